@@ -197,6 +197,13 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
         }
     }
 
+    /**
+     * The right button's container (image and text), e.g. as the anchor of a drop-down.
+     */
+    public View getRightButtonLayout() {
+        return v.findViewById(R.id.ly_btn_right);
+    }
+
     public void setOnLeftBtnPressed(OnBtnPressed onLeftBtnPressed) {
         this.onLeftBtnPressed = onLeftBtnPressed;
     }

@@ -40,7 +40,12 @@ public class Communicate {
         GET_MY_INDUSTRY("getMyIndustruCraftMsgRequest"),UPDATE_CHANNELID("addUserChannelIdRequest"),LOGIN_BY_PASSWORD("pwdLoginRequest"),
         LOGIN_BY_SMS("smsLoginRequest"),UPDATE_PORTRAIT("modifyUserImageHeadRequest"),UPDATE_LOCATION("modifyUserLocationRequest"),
         MODIFY_INDUSTRU_CRAFT("modifyMyIndustruCraftRequest"),GET_MY_ORDERS("getMyOrderListRequest"),GRAB_ORDER("addUserOrderRequest"),
-        COMMENT_ORDER("addCompanyCommentRequest"),GET_INDUSTRY_LIST("getIndustryMsgRequest"),GET_CRAFT_LIST("getCraftMsgRequest");
+        COMMENT_ORDER("addCompanyCommentRequest"),GET_INDUSTRY_LIST("getIndustryMsgRequest"),GET_CRAFT_LIST("getCraftMsgRequest"),
+        GET_CITY_LIST("getCityListRequest"),GET_USERINFO("getUserMsgRequest"),GET_PROPERTY_RECORDS("getUserTreasuryMsgRequest"),
+        GET_BANKCARD_RECORDS("getUserBankCardListRequest"),ADD_BANKCARD("addUserBankCardRequest"),REMOVE_BANKCARD("deleteUserBankCardRequest"),
+        APPLY_FOR_WITHDRAW("addUserTreasuryApplyRequest"),GET_POINT_RECORDS("getUserIntergralMsgRequest"),BE_EMPLOYER("addCompanyApplyRequest"),
+        GET_TRAINING_ARTICLE_LIST("getArticleListRequest"),GET_TRAINING_ARTICLE_DETAIL("getArticleMsgRequest"),
+        GET_TRAINING_ENROLL_LIST("getTrainListRequest"),GET_TRAINING_ENROLL_DETAIL("getTrainMsgRequest"),TRAINING_ENROLL("addUserTrainRequest");
 
         private final String value;
         RequestMethod(String method){
@@ -287,6 +292,52 @@ public class Communicate {
         mQueue.add(mFormRequest);
     }
 
+    /**
+     * POSTs (or sends with the given method) the entity's fields (flag, method, token|imei, data)
+     * as a form to URL_HEAD, with no extra headers, and passes the raw reply on.
+     */
+    public static void makeFormRequestWithoutHeader(int method, final Activity activity, BaseStringRequestEntity mRequestEntity, final OnCommunicateResponse<String> onCommunicateResponse) {
+        final LoadingDialog loadingDialog;
+        if(activity==null){
+            loadingDialog=null;
+        }else{
+            loadingDialog = LoadingDialog.show(activity.getFragmentManager(),false);
+        }
+        Log.i("Communicate", "====>>makeFormRequestWithoutHeader()-->url:" + URL_HEAD);
+
+        FormRequest mFormRequest = new FormRequest(method,URL_HEAD,null,mRequestEntity.getParamMap(),new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String resultString) {
+                Log.i("Communicate", "====>>makeFormRequestWithoutHeader()-->response:" + resultString);
+                if(loadingDialog!=null){
+                    loadingDialog.dismissAllowingStateLoss();
+                }
+                onCommunicateResponse.onResponse(resultString);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if(activity!=null){
+                    Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
+                }
+                if (error == null) {
+                    Log.i("Communicate", "====>>makeFormRequestWithoutHeader()-->onErrorResponse-->error==null");
+                } else if (error.networkResponse == null) {
+                    Log.i("Communicate", "====>>makeFormRequestWithoutHeader()-->onErrorResponse-->error.networkResponse==null");
+                } else {
+                    Log.i("Communicate", "====>>makeFormRequestWithoutHeader()-->onErrorResponse-->error.networkResponse.statusCode:" + error.networkResponse.statusCode);
+                }
+                if(loadingDialog!=null) {
+                    loadingDialog.dismissAllowingStateLoss();
+                }
+            }
+        });
+        RetryPolicy policy = new DefaultRetryPolicy(DEFAULT_INITIALTIMEOUTMS, DEFAULT_MAXNUMRETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        mFormRequest.setRetryPolicy(policy);
+        mQueue.add(mFormRequest);
+    }
+
     public static void loadImage(ImageView imageView, String url, int defaultImageId, int errorImageId, int maxWidth, int maxHeight){
         if(imageView==null){
             Log.w("加载图片", "imageView是空的");
@@ -300,6 +351,18 @@ public class Communicate {
             else{
                 imageLoader.get(url, ImageLoader.getImageListener(imageView, defaultImageId, errorImageId),maxWidth,maxHeight);
             }
+        }
+    }
+
+    /**
+     * Loads an image for a custom listener; 0 for maxWidth/maxHeight means no limit.
+     */
+    public static void loadImage(String url, int maxWidth, int maxHeight, ImageLoader.ImageListener listener){
+        Log.i("加载图片", "图片地址:"+url);
+        if(imageLoader==null){
+            Log.e("加载图片", "imageLoader==null?????????????????");
+        }else{
+            imageLoader.get(url, listener, maxWidth, maxHeight);
         }
     }
 

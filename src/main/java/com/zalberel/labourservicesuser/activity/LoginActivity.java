@@ -11,7 +11,7 @@ import com.zalberel.labourservicesuser.R;
 import com.zalberel.labourservicesuser.adapter.FragmentViewPagerAdapter;
 import com.zalberel.labourservicesuser.fragment.LoginByPasswordFragment;
 import com.zalberel.labourservicesuser.fragment.LoginBySMSFragment;
-import com.zalberel.labourservicesuser.model.Global;
+import com.zalberel.labourservicesuser.custom.Global;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -24,7 +24,7 @@ import com.zalberel.labourservicesuser.custom.PushReceiver;
 import com.zalberel.labourservicesuser.fragment.EmploymentInformationFragment;
 import com.zalberel.labourservicesuser.fragment.LeftMenuFragment;
 import com.zalberel.labourservicesuser.model.CraftEntity;
-import com.zalberel.labourservicesuser.model.Global;
+import com.zalberel.labourservicesuser.custom.Global;
 import com.zalberel.labourservicesuser.model.IndustryEntity;
 import com.zalberel.labourservicesuser.model.User;
 import com.zalberel.labourservicesuser.util.DBHelper;

@@ -12,7 +12,7 @@ import com.solranex.mylibrary.common.CustomDialog;
 import com.solranex.mylibrary.volleylib.Communicate;
 import com.zalberel.labourservicesuser.R;
 import com.zalberel.labourservicesuser.fragment.EmploymentInformationFragment;
-import com.zalberel.labourservicesuser.model.Global;
+import com.zalberel.labourservicesuser.custom.Global;
 import com.zalberel.labourservicesuser.model.MyOrder;
 import com.zalberel.labourservicesuser.model.User;
 import com.zalberel.labourservicesuser.util.PublicMethods;

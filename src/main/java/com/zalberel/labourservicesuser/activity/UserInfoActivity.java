@@ -23,7 +23,7 @@ import com.solranex.mylibrary.common.Tool;
 import com.solranex.mylibrary.volleylib.Communicate;
 import com.zalberel.labourservicesuser.R;
 import com.zalberel.labourservicesuser.custom.WayOfGetPictureDialog;
-import com.zalberel.labourservicesuser.model.Global;
+import com.zalberel.labourservicesuser.custom.Global;
 import com.zalberel.labourservicesuser.model.User;
 import com.zalberel.labourservicesuser.volleyentiry.ChangePortraitResponseEntity;
 import com.zalberel.labourservicesuser.volleyentiry.CommonResponseEntity;

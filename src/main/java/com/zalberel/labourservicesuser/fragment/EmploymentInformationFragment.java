@@ -27,7 +27,7 @@ import com.zalberel.labourservicesuser.adapter.PublishedOrderAdapter;
 import com.zalberel.labourservicesuser.custom.SelectCraftDialog;
 import com.zalberel.labourservicesuser.custom.SelectIndustryDialog;
 import com.zalberel.labourservicesuser.model.CraftEntity;
-import com.zalberel.labourservicesuser.model.Global;
+import com.zalberel.labourservicesuser.custom.Global;
 import com.zalberel.labourservicesuser.model.IndustryEntity;
 import com.zalberel.labourservicesuser.model.PublishedOrder;
 import com.zalberel.labourservicesuser.model.ShareModel;

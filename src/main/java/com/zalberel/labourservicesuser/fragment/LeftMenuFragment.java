@@ -23,7 +23,7 @@ import com.zalberel.labourservicesuser.activity.MyOrdersActivity;
 import com.zalberel.labourservicesuser.activity.RecommendActivity;
 import com.zalberel.labourservicesuser.activity.SystemSettingsActivity;
 import com.zalberel.labourservicesuser.activity.UserInfoActivity;
-import com.zalberel.labourservicesuser.model.Global;
+import com.zalberel.labourservicesuser.custom.Global;
 import com.zalberel.labourservicesuser.model.User;
 
 import java.lang.ref.WeakReference;

@@ -19,7 +19,7 @@ import com.zalberel.labourservicesuser.R;
 import com.zalberel.labourservicesuser.activity.AgreementActivity;
 import com.zalberel.labourservicesuser.custom.BaiduLocation;
 import com.zalberel.labourservicesuser.custom.PushReceiver;
-import com.zalberel.labourservicesuser.model.Global;
+import com.zalberel.labourservicesuser.custom.Global;
 import com.zalberel.labourservicesuser.model.User;
 import com.zalberel.labourservicesuser.volleyentiry.LoginResponseEntity;
 import com.zalberel.labourservicesuser.volleyentiry.StringRequestEntity;

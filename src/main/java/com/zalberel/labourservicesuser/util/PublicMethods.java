@@ -2,7 +2,7 @@ package com.zalberel.labourservicesuser.util;
 
 import com.zalberel.labourservicesuser.R;
 import com.zalberel.labourservicesuser.model.CraftEntity;
-import com.zalberel.labourservicesuser.model.Global;
+import com.zalberel.labourservicesuser.custom.Global;
 import com.zalberel.labourservicesuser.model.IndustryEntity;
 
 public class PublicMethods {

@@ -13,7 +13,7 @@ import com.solranex.mylibrary.common.CustomDialog;
 import com.solranex.mylibrary.common.DownUtil;
 import com.solranex.mylibrary.common.Tool;
 import com.solranex.mylibrary.volleylib.Communicate;
-import com.zalberel.labourservicesuser.model.Global;
+import com.zalberel.labourservicesuser.custom.Global;
 import com.zalberel.labourservicesuser.volleyentiry.CheckUpdateResponseEntity;
 import com.zalberel.labourservicesuser.volleyentiry.StringRequestEntity;
 

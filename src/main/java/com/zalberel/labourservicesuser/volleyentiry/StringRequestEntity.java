@@ -1,7 +1,7 @@
 package com.zalberel.labourservicesuser.volleyentiry;
 
 import com.solranex.mylibrary.volleylib.BaseStringRequestEntity;
-import com.zalberel.labourservicesuser.model.Global;
+import com.zalberel.labourservicesuser.custom.Global;
 
 public class StringRequestEntity extends BaseStringRequestEntity {
     public StringRequestEntity(String method) {
