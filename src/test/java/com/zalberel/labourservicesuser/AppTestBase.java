@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -23,15 +27,19 @@ import backend.BackendServer;
 public abstract class AppTestBase {
     protected BackendServer server;
 
+    /** Runs before the test's Application is created, which reads the setting. */
+    @BeforeClass
+    public static void chooseServerUrl() throws IOException {
+        if (System.getProperty("server.url") == null) {
+            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                System.setProperty("server.url", "http://127.0.0.1:" + socket.getLocalPort() + "/mobile.web");
+            }
+        }
+    }
+
     @Before
     public void startServer() {
-        String url = System.getProperty("server.url");
-        if (url == null) {
-            server = BackendServer.start(0);
-            System.setProperty("server.url", server.baseUrl());
-        } else {
-            server = BackendServer.start(URI.create(url).getPort());
-        }
+        server = BackendServer.start(URI.create(System.getProperty("server.url")).getPort());
     }
 
     @After

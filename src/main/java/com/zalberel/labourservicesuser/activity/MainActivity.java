@@ -208,7 +208,7 @@ public class MainActivity extends FragmentActivity implements
                 viewPager.setCurrentItem(3);
                 break;
             case R.id.ly_city:
-                intent = new Intent(this, SelectCityActivity.class);
+                intent = new Intent(this, SimpleSelectCityActivity.class);
                 intent.putExtra("city", cityTv.getText());
                 startActivityForResult(intent, 100);
                 break;

@@ -29,6 +29,8 @@ public class User {
     private String isUse;
     private int userWorkNum;
     private String userHeadImageAddress;
+    private String userCardFrontImageAddress;
+    private String userCardBackImageAddress;
 
     public String getUserName() {
         return userName;
@@ -126,8 +128,8 @@ public class User {
         this.age = age;
     }
 
-    public String getIsRealname() {
-        return isRealname;
+    public int getIsRealname() {
+        return isRealname == null ? 0 : Integer.parseInt(isRealname);
     }
 
     public void setIsRealname(String isRealname) {
@@ -199,6 +201,16 @@ public class User {
         this.userHeadImageAddress = userHeadImageAddress;
     }
 
+    @NotNull
+    public String getUserCardFrontImageAddress() {
+        return userCardFrontImageAddress == null ? "" : userCardFrontImageAddress.replaceAll("\\\\", "/");
+    }
+
+    @NotNull
+    public String getUserCardBackImageAddress() {
+        return userCardBackImageAddress == null ? "" : userCardBackImageAddress.replaceAll("\\\\", "/");
+    }
+
     public void setDataFromBean(LoginResponseEntity.UserBean userBean) {
         userName = userBean.getUserName();
         userPwd = userBean.getUserPwd();
@@ -221,6 +233,8 @@ public class User {
         isUse = userBean.getIsUse();
         userWorkNum = userBean.getUserWorkNum();
         userHeadImageAddress = userBean.getUserHeadImageAddress();
+        userCardFrontImageAddress = userBean.userCardFrontImageAddress;
+        userCardBackImageAddress = userBean.userCardBackImageAddress;
     }
 
     private User() {

@@ -76,6 +76,8 @@ public class LoginResponseEntity extends BaseResponseEntity {
          * checking.
          */
         public String isRealname;
+        public String userCardFrontImageAddress;
+        public String userCardBackImageAddress;
         public String userGrade;
         public String skillPoints;
         /**

@@ -1,0 +1,7 @@
+package com.zalberel.labourservicesuser.activity;
+
+import android.app.Activity;
+
+// SHELL: to be written
+public class UseCameraActivity extends Activity {
+}
