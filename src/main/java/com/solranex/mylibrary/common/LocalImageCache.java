@@ -9,135 +9,81 @@ import android.util.LruCache;
 import com.android.volley.toolbox.ImageLoader;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 /**
- * Image cache for Volley's ImageLoader: an LRU memory cache in front of a disk cache in
- * "images" under the context's cache dir. Each entry on disk is a PNG named by the MD5 of its
- * key, plus a ".key" file holding the key, so entries can be found again by url.
+ * 图片缓存：内存LRU缓存加上缓存目录下images里的本地文件，文件名为编码后的key
  */
 public class LocalImageCache implements ImageLoader.ImageCache {
-    private static final String TAG = "LocalImageCache";
-    private final LruCache<String, Bitmap> memory;
+    private final LruCache<String, Bitmap> memory = new LruCache<String, Bitmap>(50);
     private final File dir;
 
     public LocalImageCache(Context context) {
-        // An eighth of the heap, counted in bytes.
-        int maxBytes = (int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 8);
-        memory = new LruCache<String, Bitmap>(maxBytes) {
-            @Override
-            protected int sizeOf(String key, Bitmap value) {
-                return value.getRowBytes() * value.getHeight();
-            }
-        };
         dir = new File(context.getCacheDir(), "images");
+        dir.mkdirs();
     }
 
     @Override
     public Bitmap getBitmap(String key) {
         Bitmap bitmap = memory.get(key);
-        if (bitmap != null) return bitmap;
-        File file = imageFile(key);
-        if (!file.isFile()) return null;
-        bitmap = BitmapFactory.decodeFile(file.getPath());
-        if (bitmap == null) {
-            // Unreadable leftovers are dropped so the image is fetched again.
-            delete(key);
-        } else {
-            memory.put(key, bitmap);
+        File file = file(key);
+        if (bitmap == null && file.isFile()) {
+            bitmap = BitmapFactory.decodeFile(file.getPath());
+            if (bitmap != null) {
+                memory.put(key, bitmap);
+            }
         }
         return bitmap;
     }
 
     @Override
     public void putBitmap(String key, Bitmap bitmap) {
-        if (key == null || bitmap == null) return;
         memory.put(key, bitmap);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            Log.w(TAG, "cannot create " + dir);
-            return;
-        }
-        OutputStream out = null;
         try {
-            out = new FileOutputStream(imageFile(key));
+            FileOutputStream out = new FileOutputStream(file(key));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
-            out = new FileOutputStream(keyFile(key));
-            out.write(key.getBytes("UTF-8"));
         } catch (IOException e) {
-            Log.w(TAG, "cannot write " + key, e);
-            delete(key);
-        } finally {
-            close(out);
+            Log.w("LocalImageCache", "保存图片失败:" + key, e);
         }
     }
 
     /**
-     * Removes every entry, in memory and on disk, whose key ends with url. ImageLoader puts the
-     * size in front of the url ("#W..#H..#S.." + url), so one url may have several entries.
+     * 删除url的所有缓存：ImageLoader的key是"#W..#H..#S.."加url，同一url可能有多项
      */
     public void deleteImageByUrl(String url) {
-        if (url == null) return;
-        List<String> keys = new ArrayList<String>();
         for (String key : memory.snapshot().keySet()) {
-            if (key.endsWith(url)) keys.add(key);
+            if (key.endsWith(url)) {
+                memory.remove(key);
+            }
         }
         File[] files = dir.listFiles();
         if (files != null) {
             for (File f : files) {
-                if (!f.getName().endsWith(".key")) continue;
-                String key = read(f);
-                if (key == null) {
+                if (decode(f.getName()).endsWith(url)) {
                     f.delete();
-                } else if (key.endsWith(url)) {
-                    keys.add(key);
                 }
             }
         }
-        for (String key : keys) {
-            delete(key);
-        }
     }
 
-    private void delete(String key) {
-        memory.remove(key);
-        imageFile(key).delete();
-        keyFile(key).delete();
-    }
-
-    private File imageFile(String key) {
-        return new File(dir, Tool.encryptMD5(key) + ".png");
-    }
-
-    private File keyFile(String key) {
-        return new File(dir, Tool.encryptMD5(key) + ".key");
-    }
-
-    private static String read(File f) {
-        InputStream in = null;
+    private File file(String key) {
         try {
-            in = new FileInputStream(f);
-            byte[] bytes = new byte[(int) f.length()];
-            int off = 0, n;
-            while (off < bytes.length && (n = in.read(bytes, off, bytes.length - off)) != -1) off += n;
-            return new String(bytes, 0, off, "UTF-8");
-        } catch (IOException e) {
-            return null;
-        } finally {
-            close(in);
+            return new File(dir, URLEncoder.encode(key, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 
-    private static void close(java.io.Closeable c) {
-        if (c != null) try {
-            c.close();
-        } catch (IOException ignored) {
+    private static String decode(String name) {
+        try {
+            return URLDecoder.decode(name, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -10,14 +10,6 @@ public class BaseFormRequestEntity {
     private final Map<String, String> headers = new HashMap<String, String>();
     private final Map<String, String> params = new HashMap<String, String>();
 
-    public void addHeader(String name, String value) {
-        headers.put(name, value);
-    }
-
-    public void addParam(String name, String value) {
-        params.put(name, value);
-    }
-
     public Map<String, String> getHeaders() {
         return headers;
     }
