@@ -81,6 +81,36 @@ public final class R {
     }
 
     public static final class string {
+        public static final int point_records = 0x7f090097;
+        public static final int current_points = 0x7f090096;
+        public static final int submit_certification = 0x7f090095;
+        public static final int id_card_photos_tip = 0x7f090094;
+        public static final int certification = 0x7f090093;
+        public static final int my_bankcards = 0x7f090092;
+        public static final int add = 0x7f090091;
+        public static final int input_bank_card_number = 0x7f090090;
+        public static final int bank_card_number = 0x7f09008f;
+        public static final int deposit_bank = 0x7f09008e;
+        public static final int bankcard_manager = 0x7f09008d;
+        public static final int got_it = 0x7f09008c;
+        public static final int withdraw_money_colon = 0x7f09008b;
+        public static final int bank_card_colon = 0x7f09008a;
+        public static final int withdraw_submitted_tip = 0x7f090089;
+        public static final int withdraw_submitted = 0x7f090088;
+        public static final int withdraw_money = 0x7f090087;
+        public static final int manage_bankcard = 0x7f090086;
+        public static final int withdraw_to_card = 0x7f090085;
+        public static final int transaction_details = 0x7f090084;
+        public static final int withdraw = 0x7f090083;
+        public static final int available_balance = 0x7f090082;
+        public static final int my_property = 0x7f090081;
+        public static final int employer_client = 0x7f090080;
+        public static final int allcity = 0x7f09007f;
+        public static final int enroll = 0x7f09007e;
+        public static final int training_enroll_detail = 0x7f09007d;
+        public static final int share = 0x7f09007c;
+        public static final int training_article = 0x7f09007b;
+        public static final int grab_order = 0x7f09007a;
         public static final int real_name_colon = 0x7f090079;
         public static final int not_available = 0x7f090078;
         public static final int id_number_colon = 0x7f090077;
@@ -320,6 +350,9 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int item_city_child = 0x7f04004e;
+        public static final int item_city_group = 0x7f04004d;
+        public static final int item_training_article = 0x7f04004c;
         public static final int item_training_enroll = 0x7f040048;
         public static final int item_training_article_content = 0x7f040047;
         public static final int item_property_record = 0x7f040046;
@@ -1651,6 +1684,7 @@ public final class R {
     }
 
     public static final class color {
+        public static final int tip_bg = 0x7f0700a1;
         public static final int mediumpurple = 2131165275;
         public static final int red = 2131165307;
         public static final int yellow = 2131165344;
@@ -1824,6 +1858,19 @@ public final class R {
     }
 
     public static final class id {
+        public static final int list_item_textview = 0x7f0800c8;
+        public static final int tv_cancel = 0x7f08008d;
+        public static final int lv_crafts = 0x7f0800ec;
+        public static final int et_confirm_password = 0x7f0800eb;
+        public static final int et_new_password = 0x7f0800ea;
+        public static final int et_current_password = 0x7f0800e9;
+        public static final int et_name = 0x7f0800e8;
+        public static final int et_content = 0x7f0800e0;
+        public static final int fsv_stars_3 = 0x7f0800e7;
+        public static final int fsv_stars_2 = 0x7f0800e6;
+        public static final int fsv_stars_1 = 0x7f0800e5;
+        public static final int fsv_stars_0 = 0x7f0800e4;
+        public static final int vp_my_orders = 0x7f0800e3;
         public static final int xlv_training = 0x7f0800df;
         public static final int xlv_records = 0x7f0800de;
         public static final int xlv_orders = 0x7f0800dd;

@@ -15,7 +15,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zalberel.labourservicesuser.activity.LoginActivity;
+import com.zalberel.labourservicesuser.custom.Global;
+import com.zalberel.labourservicesuser.fragment.LoginByPasswordFragment;
 
 import backend.BackendServer;
 
@@ -60,5 +70,30 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs in as a user would: opens LoginActivity, picks the password tab, types phone and
+     * password (the agreement is ticked by default), taps login, waits until Global says logged in
+     * and closes the screen.
+     */
+    protected static void login(String phone, String password) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.get().findViewById(R.id.tv_label1).performClick();
+        View page = loginPage(controller.get(), LoginByPasswordFragment.class);
+        ((EditText) page.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) page.findViewById(R.id.et_password)).setText(password);
+        page.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> controller.get().isFinishing() && Global.getInstance().isLogined());
+        controller.pause().stop().destroy();
+    }
+
+    /** The view of LoginActivity's page (LoginBySMSFragment or LoginByPasswordFragment). */
+    protected static View loginPage(LoginActivity activity, Class<? extends Fragment> page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
     }
 }

@@ -1,7 +1,17 @@
 package com.zalberel.labourservicesuser.activity;
 
-import android.app.Activity;
+import android.os.Bundle;
 
-// SHELL: to be written
-public class AgreementActivity extends Activity {
+import com.zalberel.labourservicesuser.R;
+
+/**
+ * 用户协议
+ */
+public class AgreementActivity extends CustomBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_agreement);
+    }
 }

@@ -20,6 +20,7 @@ import com.zalberel.labourservicesuser.R;
 import com.zalberel.labourservicesuser.custom.WayOfGetPictureDialog;
 import com.zalberel.labourservicesuser.fragment.LeftMenuFragment;
 import com.zalberel.labourservicesuser.model.User;
+import com.zalberel.labourservicesuser.util.Constants;
 import com.zalberel.labourservicesuser.volleyentiry.ChangePortraitResponseEntity;
 import com.zalberel.labourservicesuser.volleyentiry.LoginResponseEntity;
 import com.zalberel.labourservicesuser.volleyentiry.StringRequestEntity;
@@ -124,8 +125,8 @@ public class CertificationActivity extends CustomBaseActivity implements View.On
         }
         int width = (int) getResources().getDimension(R.dimen.dimen160dp);
         int height = (int) getResources().getDimension(R.dimen.dimen100dp);
-        Communicate.loadImage(frontIv, "http://www.app-server.example/mobile.web/" + user.getUserCardFrontImageAddress(),R.mipmap.id_card_front,R.mipmap.id_card_front,width,height);
-        Communicate.loadImage(backIv, "http://www.app-server.example/mobile.web/" + user.getUserCardBackImageAddress(),R.mipmap.id_card_back,R.mipmap.id_card_back,width,height);
+        Communicate.loadImage(frontIv, Constants.SERVER_URL + user.getUserCardFrontImageAddress(),R.mipmap.id_card_front,R.mipmap.id_card_front,width,height);
+        Communicate.loadImage(backIv, Constants.SERVER_URL + user.getUserCardBackImageAddress(),R.mipmap.id_card_back,R.mipmap.id_card_back,width,height);
     }
 
     /**
@@ -208,22 +209,12 @@ public class CertificationActivity extends CustomBaseActivity implements View.On
         if (requestCode == REQUEST_CAMERA) {
             if (resultCode == RESULT_OK) {
                 getBitmapFromCamare(data);
-                if (data != null && imageType == 2) {
-                    upload1 = true;
-                } else if (data != null && imageType == 3) {
-                    upload2 = true;
-                }
             } else {
                 Log.i("拍照获取图片", "拍照失败或取消");
             }
         } else if (requestCode == REQUEST_LOCALIMAGE) {
             if (resultCode == RESULT_OK) {
                 getBitmapFromLocal(data);
-                if (data != null && imageType == 2) {
-                    upload1 = true;
-                } else if (data != null && imageType == 3) {
-                    upload2 = true;
-                }
             } else {
                 Log.i("本地读取图片", "本地读取图片失败或取消");
             }
@@ -304,8 +295,10 @@ public class CertificationActivity extends CustomBaseActivity implements View.On
                     Toast.makeText(CertificationActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                     if (imageType == 2) {
                         frontIv.setImageBitmap(bitmap);
+                        upload1 = true;
                     } else {
                         backIv.setImageBitmap(bitmap);
+                        upload2 = true;
                     }
                 } else {
                     Toast.makeText(CertificationActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();

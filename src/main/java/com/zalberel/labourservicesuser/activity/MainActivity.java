@@ -199,7 +199,7 @@ public class MainActivity extends FragmentActivity implements
                 viewPager.setCurrentItem(0);
                 break;
             case R.id.ly_label1:
-                viewPager.setCurrentItem(1);
+                startActivity(new Intent(this, TrainingActivity.class));
                 break;
             case R.id.ly_label2:
                 viewPager.setCurrentItem(2);
@@ -244,9 +244,9 @@ public class MainActivity extends FragmentActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 100 with result code 101 is handled. Any other result leaves the city
-        // unchanged.
-        if (requestCode == 100 && resultCode == 101){
+        // Only request 100 with RESULT_OK (what SimpleSelectCityActivity returns) is handled. Any
+        // other result leaves the city unchanged.
+        if (requestCode == 100 && resultCode == RESULT_OK){
             String result_value = data.getStringExtra("city");
             System.out.println(result_value);
             changeCity(result_value);

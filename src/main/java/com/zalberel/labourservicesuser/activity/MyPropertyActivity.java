@@ -195,6 +195,7 @@ public class MyPropertyActivity extends CustomBaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode==REQUEST_WITHDRAW&&resultCode==-1){
+            startIndex=0;
             getData();
         }
     }

@@ -25,6 +25,7 @@ import com.zalberel.labourservicesuser.R;
 import com.zalberel.labourservicesuser.custom.WayOfGetPictureDialog;
 import com.zalberel.labourservicesuser.custom.Global;
 import com.zalberel.labourservicesuser.model.User;
+import com.zalberel.labourservicesuser.util.Constants;
 import com.zalberel.labourservicesuser.volleyentiry.ChangePortraitResponseEntity;
 import com.zalberel.labourservicesuser.volleyentiry.CommonResponseEntity;
 import com.zalberel.labourservicesuser.volleyentiry.StringRequestEntity;
@@ -73,7 +74,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
         portraitIv = (RoundImageView) findViewById(R.id.iv_portrait);
         // This base-plus-address URL must stay identical to the one used to delete the cached
         // portrait after an upload, or the old image will not be removed from the cache.
-        Communicate.loadImage(portraitIv, "http://www.app-host.example/mobile.web/" + user.getUserHeadImageAddress(), R.mipmap.pic_head,
+        Communicate.loadImage(portraitIv, Constants.SERVER_URL + user.getUserHeadImageAddress(), R.mipmap.pic_head,
                 R.mipmap.pic_head, (int) getResources().getDimension(R.dimen.dimen55dp),
                 (int) getResources().getDimension(R.dimen.dimen55dp));
 
@@ -433,7 +434,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
                     if (responseEntity.getCode().equals("0")) {
                         Toast.makeText(UserInfoActivity.this, "上传头像成功", Toast.LENGTH_SHORT).show();
                         // 先删除缓存中的头像
-                        Communicate.deleteLocalImageByUrl("http://www.app-host.example/mobile.web/" + User.getInstance().getUserHeadImageAddress());
+                        Communicate.deleteLocalImageByUrl(Constants.SERVER_URL + User.getInstance().getUserHeadImageAddress());
                         User.getInstance().setUserHeadImageAddress(responseEntity.getResultEntity().getData().getImagePath());
 
                         setResult(REQUEST_CHANGE_PASSWORD);   // 通知父Activity，用户头像已经改变

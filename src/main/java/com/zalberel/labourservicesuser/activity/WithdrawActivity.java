@@ -48,6 +48,7 @@ public class WithdrawActivity extends CustomBaseActivity implements View.OnClick
         // Defaults to 0 when no "maxMoney" extra is sent, and then every positive amount fails the
         // balance check.
         maxMoney = getIntent().getFloatExtra("maxMoney", 0);
+        bankCardRecords = getIntent().getParcelableArrayListExtra("bankCardRecords");
         String sr = "提现账户 " + User.getInstance().getUserName()  + "（实名认证姓名）";
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sr);
         // Index 5 is the length of "提现账户 " (four characters plus a space), so only the name and

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.solranex.mylibrary.volleylib.Communicate;
 import com.zalberel.labourservicesuser.R;
 import com.zalberel.labourservicesuser.model.CommentaryOfMine;
+import com.zalberel.labourservicesuser.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class CommentaryOfMineAdapter extends BaseAdapter {
         CommentaryOfMine item = mData.get(position);
         // The portrait path from the item is joined to the server base and loaded at portraitW by
         // portraitW.
-        Communicate.loadImage(holder.portraitIv, "http://www.labour.example/mobile.web/" + item.getPortratiUrl(),
+        Communicate.loadImage(holder.portraitIv, Constants.SERVER_URL + item.getPortratiUrl(),
                 R.mipmap.pic_head, R.mipmap.pic_head, portraitW, portraitW);
         holder.nameTv.setText(item.getCompanyName());
         holder.timeTv.setText(item.getUserCommentDatetime());

@@ -61,7 +61,8 @@ public class EmploymentInformationFragment extends Fragment implements View.OnCl
     private PublishedOrderAdapter publishedOrderAdapter;
     private ImageView[] pageNumImage;
     /**
-     * Row offset of the next request: 0 on pull-to-refresh, plus COUNT on each load-more.
+     * Row offset of the next request: 0 on pull-to-refresh and on every reload (a condition,
+     * the city, the timer, a grabbed order), plus COUNT on each load-more.
      */
     private int startIndex;
 
@@ -203,6 +204,7 @@ public class EmploymentInformationFragment extends Fragment implements View.OnCl
                         // the placeholder label.
                         industryTv.setText(selected == null ? "行业" : selected.getName());
 
+                        startIndex = 0;
                         getData(true);
                     }
                 }, "选择行业", curIndustry, Global.getInstance().getIndustryList()).show(getFragmentManager(), "selectIndustryDialog");
@@ -216,6 +218,7 @@ public class EmploymentInformationFragment extends Fragment implements View.OnCl
                         // again.
                         craftTv.setText(selected == null ? "工种" : selected.getName());
 
+                        startIndex = 0;
                         getData(true);
                     }
                 }, "选择工种", curCraft, Global.getInstance().getCraftList()).show(getFragmentManager(), "selectCraftDialog");
@@ -226,6 +229,7 @@ public class EmploymentInformationFragment extends Fragment implements View.OnCl
                 dateType = dateType == 2 ? 1 : 2;
                 dateArrowIv.setImageDrawable(dateType == 2 ? downArrowDrawable : upArrowDrawable);
 
+                startIndex = 0;
                 getData(true);
                 break;
             default:
@@ -410,6 +414,7 @@ public class EmploymentInformationFragment extends Fragment implements View.OnCl
             public void run() {
                 refreshCD += 5;
                 if (refreshCD >= REFRESH_TIME) {
+                    startIndex = 0;
                     getData(false);
                 }
             }
@@ -448,11 +453,13 @@ public class EmploymentInformationFragment extends Fragment implements View.OnCl
             } else {
                 switch (msg.what) {
                     case MSG_REGET_DATA:
+                        reference.get().startIndex = 0;
                         reference.get().getData(false);
                         break;
                     case MSG_UPDATE_CITY:
                         // MSG_UPDATE_CITY requires a String in msg.obj, or the cast throws.
                         reference.get().city = (String) msg.obj;
+                        reference.get().startIndex = 0;
                         reference.get().getData(false);
                         break;
                     default:

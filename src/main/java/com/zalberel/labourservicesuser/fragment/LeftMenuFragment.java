@@ -20,11 +20,14 @@ import com.zalberel.labourservicesuser.R;
 import com.zalberel.labourservicesuser.activity.AboutActivity;
 import com.zalberel.labourservicesuser.activity.LoginActivity;
 import com.zalberel.labourservicesuser.activity.MyOrdersActivity;
+import com.zalberel.labourservicesuser.activity.MyPointsActivity;
+import com.zalberel.labourservicesuser.activity.MyPropertyActivity;
 import com.zalberel.labourservicesuser.activity.RecommendActivity;
 import com.zalberel.labourservicesuser.activity.SystemSettingsActivity;
 import com.zalberel.labourservicesuser.activity.UserInfoActivity;
 import com.zalberel.labourservicesuser.custom.Global;
 import com.zalberel.labourservicesuser.model.User;
+import com.zalberel.labourservicesuser.util.Constants;
 
 import java.lang.ref.WeakReference;
 
@@ -92,10 +95,22 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.ly_my_chest:
-                CustomDialog.newInstance("该功能未开放", "确定").show(getFragmentManager(), "customDialog");
+                if (Global.getInstance().isLogined()) {
+                    startActivity(new Intent(getActivity(), MyPropertyActivity.class));
+                } else {
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    startActivity(intent);
+                }
                 break;
             case R.id.ly_my_points:
-                CustomDialog.newInstance("该功能未开放", "确定").show(getFragmentManager(), "customDialog");
+                if (Global.getInstance().isLogined()) {
+                    startActivity(new Intent(getActivity(), MyPointsActivity.class));
+                } else {
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    startActivity(intent);
+                }
                 break;
             case R.id.ly_points_mall:
                 CustomDialog.newInstance("该功能未开放", "确定").show(getFragmentManager(), "customDialog");
@@ -135,7 +150,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
         } else {
             portraitUrl = "";
         }
-        Communicate.loadImage(portraitIv, "http://app-server.example/mobile.web/" + portraitUrl, R.mipmap.pic_head, R.mipmap.pic_head, (int)getResources().getDimension(R.dimen.dimen55dp), (int)getResources().getDimension(R.dimen.dimen55dp));
+        Communicate.loadImage(portraitIv, Constants.SERVER_URL + portraitUrl, R.mipmap.pic_head, R.mipmap.pic_head, (int)getResources().getDimension(R.dimen.dimen55dp), (int)getResources().getDimension(R.dimen.dimen55dp));
 
         if (getActivity() instanceof OnPortraitChangedListener) {
             ((OnPortraitChangedListener) getActivity()).onPortraitChanged(portraitUrl);

@@ -56,7 +56,7 @@ public class MyOrdersFragment extends Fragment {
         adapter = new MyOrderAdapter(getActivity());
         xListView = (XListView) v.findViewById(R.id.xlv_my_orders);
         if (labelIndex == 0) {
-            xListView.addHeaderView(inflater.inflate(R.layout.header_my_orders, xListView, false));
+            xListView.addHeaderView(inflater.inflate(R.layout.header_my_orders, xListView, false), null, false);
         }
         xListView.setAdapter(adapter);
         xListView.setHeaderDividersEnabled(false);

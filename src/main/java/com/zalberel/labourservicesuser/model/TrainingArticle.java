@@ -7,6 +7,7 @@ public class TrainingArticle {
     private String articleId;
     private String articleTitle;
     private String articleHtmlUrl;
+    private String articleDatetime;// 发布时间
 
     public String getArticleId() {
         return articleId;
@@ -18,5 +19,9 @@ public class TrainingArticle {
 
     public String getArticleHtmlUrl() {
         return articleHtmlUrl;
+    }
+
+    public String getArticleDatetime() {
+        return articleDatetime;
     }
 }
