@@ -81,6 +81,12 @@ public final class R {
     }
 
     public static final class string {
+        public static final int input_suggestion_please = 0x7f09009d;
+        public static final int submit_application = 0x7f09009c;
+        public static final int contact_number = 0x7f09009b;
+        public static final int contacts = 0x7f09009a;
+        public static final int primary_business = 0x7f090099;
+        public static final int employer_name = 0x7f090098;
         public static final int point_records = 0x7f090097;
         public static final int current_points = 0x7f090096;
         public static final int submit_certification = 0x7f090095;
@@ -1858,6 +1864,9 @@ public final class R {
     }
 
     public static final class id {
+        public static final int ly_clear_history = 0x7f0800ef;
+        public static final int tv_version = 0x7f0800ee;
+        public static final int ly_version_update = 0x7f0800ed;
         public static final int list_item_textview = 0x7f0800c8;
         public static final int tv_cancel = 0x7f08008d;
         public static final int lv_crafts = 0x7f0800ec;

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -49,6 +50,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
+        // The app's singletons outlive a test; a token of the last test's server means nothing here.
+        Global.getInstance().setToken(null);
         server = BackendServer.start(URI.create(System.getProperty("server.url")).getPort());
     }
 
@@ -57,12 +60,15 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Runs the main looper (where Volley delivers) until the condition holds, for at most 10 s. */
+    /**
+     * Runs the main looper (where Volley delivers; its image loader batches replies for 100 ms)
+     * until the condition holds, for at most 10 s.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -21,7 +21,6 @@ import com.zalberel.labourservicesuser.activity.MainActivity;
 import com.zalberel.labourservicesuser.activity.TrainingActivity;
 import com.zalberel.labourservicesuser.activity.TrainingArticleActivity;
 import com.zalberel.labourservicesuser.activity.TrainingEnrollActivity;
-import com.zalberel.labourservicesuser.custom.Global;
 
 import java.time.Duration;
 
@@ -214,8 +213,6 @@ public class TrainingTest extends AppTestBase {
 
     @Test
     public void enrollRefusedLoggedOutOrFull() {
-        // A fresh install: no token left over from a login earlier in this JVM.
-        Global.getInstance().setToken("");
         TrainingEnrollActivity course = openCourse(2);
         assertEquals("剩余名额：0", text(course, R.id.tv_quota));
         course.findViewById(R.id.tv_enroll).performClick();

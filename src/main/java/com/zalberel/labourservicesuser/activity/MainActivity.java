@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.solranex.mylibrary.common.RoundImageView;
 import com.solranex.mylibrary.volleylib.Communicate;
 import com.zalberel.labourservicesuser.R;
+import com.zalberel.labourservicesuser.util.Constants;
 import com.zalberel.labourservicesuser.adapter.FragmentViewPagerAdapter;
 import com.zalberel.labourservicesuser.custom.BaiduLocation;
 import com.zalberel.labourservicesuser.custom.PushReceiver;
@@ -370,7 +371,7 @@ public class MainActivity extends FragmentActivity implements
         // A null portrait passes an empty address, so the nav_user placeholder is shown. Both
         // width and height use the 40dp dimension.
         Communicate.loadImage(menuIv, portraitUrl == null ? "" :
-                ("http://www.service-host.example/mobile.web/" + portraitUrl),
+                (Constants.SERVER_URL + portraitUrl),
                 R.mipmap.nav_user, R.mipmap.nav_user,
                 (int)getResources().getDimension(R.dimen.dimen40dp),
                 (int)getResources().getDimension(R.dimen.dimen40dp));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.solranex.mylibrary.volleylib.Communicate;
 import com.zalberel.labourservicesuser.R;
+import com.zalberel.labourservicesuser.util.Constants;
 import com.zalberel.labourservicesuser.model.CommentaryOfCompany;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class CommentaryOfCompanyAdapter extends BaseAdapter {
         CommentaryOfCompany item = mData.get(position);
         // The item's image path is appended to the server base, and portraitW is passed as both
         // size arguments for a square portrait.
-        Communicate.loadImage(holder.portraitIv, "http://www.labour.example/mobile.web/" + item.getUserImagePath(),
+        Communicate.loadImage(holder.portraitIv, Constants.SERVER_URL + item.getUserImagePath(),
                 R.mipmap.pic_head, R.mipmap.pic_head, portraitW, portraitW);
         holder.phoneTv.setText(item.getPhone());
         holder.timeTv.setText(item.getCompanyCommentDatetime());
