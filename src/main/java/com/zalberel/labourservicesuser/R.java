@@ -109,7 +109,6 @@ public final class R {
         public static final int transaction_details = 0x7f090084;
         public static final int withdraw = 0x7f090083;
         public static final int available_balance = 0x7f090082;
-        public static final int my_property = 0x7f090081;
         public static final int employer_client = 0x7f090080;
         public static final int allcity = 0x7f09007f;
         public static final int enroll = 0x7f09007e;
@@ -1864,7 +1863,6 @@ public final class R {
     }
 
     public static final class id {
-        public static final int ly_clear_history = 0x7f0800ef;
         public static final int tv_version = 0x7f0800ee;
         public static final int ly_version_update = 0x7f0800ed;
         public static final int list_item_textview = 0x7f0800c8;

@@ -17,7 +17,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.zalberel.labourservicesuser.R;
-import com.zalberel.labourservicesuser.model.ShareModel;
+import com.zalberel.labourservicesuser.thirdpart.TencentSdk;
 import com.tencent.tauth.Tencent;
 
 /**
@@ -63,15 +63,15 @@ public class RecommendActivity extends Activity implements View.OnClickListener 
                 // The loading dialog stays up while the share app is in front. onResume dismisses
                 // it when the user comes back.
                 loadingDialog = LoadingDialog.show(getFragmentManager(), false);
-                ShareModel.getInstance().shareWX(this, 1);
+                TencentSdk.getInstance().shareWX(this, 0);
                 break;
             case R.id.iv_recommend_by_pyq:
                 loadingDialog = LoadingDialog.show(getFragmentManager(), false);
-                ShareModel.getInstance().shareWX(this, 0);
+                TencentSdk.getInstance().shareWX(this, 1);
                 break;
             case R.id.iv_recommend_by_qq:
                 loadingDialog = LoadingDialog.show(getFragmentManager(), false);
-                ShareModel.getInstance().shareQQ(this);
+                TencentSdk.getInstance().shareQQ(this);
                 break;
             default:
                 break;
@@ -88,8 +88,8 @@ public class RecommendActivity extends Activity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwards the result to Tencent with the shared listener, so QQ share callbacks reach
-        // ShareModel.
-        Tencent.onActivityResultData(requestCode,resultCode,data, ShareModel.getInstance().getBaseUiListener());
+        // TencentSdk.
+        Tencent.onActivityResultData(requestCode,resultCode,data, TencentSdk.getInstance().getBaseUiListener());
     }
     /**
      * Returns null if encoding throws WriterException. The ImageView then shows no image.

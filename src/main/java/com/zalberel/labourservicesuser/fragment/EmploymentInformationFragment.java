@@ -22,6 +22,7 @@ import com.solranex.mylibrary.common.LoadingDialog;
 import com.solranex.mylibrary.common.Tool;
 import com.solranex.mylibrary.volleylib.Communicate;
 import com.zalberel.labourservicesuser.R;
+import com.zalberel.labourservicesuser.activity.BeEmployerActivity;
 import com.zalberel.labourservicesuser.activity.FeedBackActivity;
 import com.zalberel.labourservicesuser.adapter.PublishedOrderAdapter;
 import com.zalberel.labourservicesuser.custom.SelectCraftDialog;
@@ -30,7 +31,7 @@ import com.zalberel.labourservicesuser.model.CraftEntity;
 import com.zalberel.labourservicesuser.custom.Global;
 import com.zalberel.labourservicesuser.model.IndustryEntity;
 import com.zalberel.labourservicesuser.model.PublishedOrder;
-import com.zalberel.labourservicesuser.model.ShareModel;
+import com.zalberel.labourservicesuser.thirdpart.TencentSdk;
 import com.zalberel.labourservicesuser.volleyentiry.GetPublishedOrdersResponseEntity;
 import com.zalberel.labourservicesuser.volleyentiry.StringRequestEntity;
 
@@ -192,7 +193,7 @@ public class EmploymentInformationFragment extends Fragment implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_employer_client:
-                Toast.makeText(getActivity(), "敬请期待", Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(getActivity(), BeEmployerActivity.class));
 
                 break;
             case R.id.ly_condition_0:
@@ -361,7 +362,7 @@ public class EmploymentInformationFragment extends Fragment implements View.OnCl
                             // Kept so onResume can dismiss it when the user comes back from the
                             // share screen.
                             loadingDialog = LoadingDialog.show(activity.getFragmentManager(), false);
-                            ShareModel.getInstance().shareWX(activity, 0);
+                            TencentSdk.getInstance().shareWX(activity, 1);
                         } else if (index == 2) {
                             startActivity(new Intent(getActivity(), FeedBackActivity.class));
                         }
