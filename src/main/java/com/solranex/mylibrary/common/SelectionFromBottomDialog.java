@@ -20,7 +20,7 @@ import com.solranex.mylibrary.R;
  * row reports its index and text, then closes the sheet.
  */
 public class SelectionFromBottomDialog extends DialogFragment {
-    private OnSelectionClickedListener onSelectionClickedListener;
+    protected OnSelectionClickedListener onSelectionClickedListener;
 
     public static SelectionFromBottomDialog newInstance(OnSelectionClickedListener onSelectionClickedListener, String... selections) {
         Bundle args = new Bundle();

@@ -293,49 +293,12 @@ public class Communicate {
     }
 
     /**
-     * POSTs (or sends with the given method) the entity's fields (flag, method, token|imei, data)
-     * as a form to URL_HEAD, with no extra headers, and passes the raw reply on.
+     * Sends the entity's fields (flag, method, token|imei, data) as a form to URL_HEAD with no
+     * extra headers and passes the raw reply on: the form POST of makePostStringRequest, the only
+     * method callers use.
      */
-    public static void makeFormRequestWithoutHeader(int method, final Activity activity, BaseStringRequestEntity mRequestEntity, final OnCommunicateResponse<String> onCommunicateResponse) {
-        final LoadingDialog loadingDialog;
-        if(activity==null){
-            loadingDialog=null;
-        }else{
-            loadingDialog = LoadingDialog.show(activity.getFragmentManager(),false);
-        }
-        Log.i("Communicate", "====>>makeFormRequestWithoutHeader()-->url:" + URL_HEAD);
-
-        FormRequest mFormRequest = new FormRequest(method,URL_HEAD,null,mRequestEntity.getParamMap(),new Response.Listener<String>() {
-
-            @Override
-            public void onResponse(String resultString) {
-                Log.i("Communicate", "====>>makeFormRequestWithoutHeader()-->response:" + resultString);
-                if(loadingDialog!=null){
-                    loadingDialog.dismissAllowingStateLoss();
-                }
-                onCommunicateResponse.onResponse(resultString);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if(activity!=null){
-                    Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
-                }
-                if (error == null) {
-                    Log.i("Communicate", "====>>makeFormRequestWithoutHeader()-->onErrorResponse-->error==null");
-                } else if (error.networkResponse == null) {
-                    Log.i("Communicate", "====>>makeFormRequestWithoutHeader()-->onErrorResponse-->error.networkResponse==null");
-                } else {
-                    Log.i("Communicate", "====>>makeFormRequestWithoutHeader()-->onErrorResponse-->error.networkResponse.statusCode:" + error.networkResponse.statusCode);
-                }
-                if(loadingDialog!=null) {
-                    loadingDialog.dismissAllowingStateLoss();
-                }
-            }
-        });
-        RetryPolicy policy = new DefaultRetryPolicy(DEFAULT_INITIALTIMEOUTMS, DEFAULT_MAXNUMRETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        mFormRequest.setRetryPolicy(policy);
-        mQueue.add(mFormRequest);
+    public static void makeFormRequestWithoutHeader(int method, Activity activity, BaseStringRequestEntity mRequestEntity, OnCommunicateResponse<String> onCommunicateResponse) {
+        makePostStringRequest(activity, mRequestEntity, onCommunicateResponse);
     }
 
     public static void loadImage(ImageView imageView, String url, int defaultImageId, int errorImageId, int maxWidth, int maxHeight){
