@@ -109,7 +109,7 @@ public class MessagesTest extends AppTestBase {
         assertEquals(Color.LTGRAY, rowText(lv, 0, R.id.tv_title).getCurrentTextColor());
     }
 
-    /** A tapped notification marks its message read and opens MainActivity, or the order over an open screen. */
+    /** A tapped notification marks its message read and opens MainActivity and then the order, or the order over an open screen. */
     @Test
     public void tappedNotificationMarksReadAndOpensOrder() {
         ActivityListManager.finishAll();
@@ -120,6 +120,7 @@ public class MessagesTest extends AppTestBase {
         assertEquals("1002", toMain.getStringExtra("value"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         assertEquals(R.mipmap.nav_mes, messageIcon(main));
+        assertEquals("1002", next(PublishedOrderDetailActivity.class).getIntent().getStringExtra("orderId"));
 
         ActivityController<BeEmployerActivity> open = Robolectric.buildActivity(BeEmployerActivity.class).setup();
         push(PushReceiver.EVENT_CLICK, new Intent().putExtra(PushReceiver.EXTRA_CUSTOM_CONTENT, "{\"type\":\"1\",\"value\":\"1002\"}"));

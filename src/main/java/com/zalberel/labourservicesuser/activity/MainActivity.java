@@ -27,6 +27,7 @@ import com.zalberel.labourservicesuser.fragment.LeftMenuFragment;
 import com.zalberel.labourservicesuser.model.CraftEntity;
 import com.zalberel.labourservicesuser.custom.Global;
 import com.zalberel.labourservicesuser.model.IndustryEntity;
+import com.zalberel.labourservicesuser.model.MyMessage;
 import com.zalberel.labourservicesuser.model.User;
 import com.zalberel.labourservicesuser.util.DBHelper;
 import com.zalberel.labourservicesuser.util.Update;
@@ -182,6 +183,12 @@ public class MainActivity extends FragmentActivity implements
         getIndustryCraftList();
         updateUserData();
         Update.checkUpdate(this, false);
+
+        // 点击推送通知启动时，打开消息指向的内容
+        Intent messageIntent = MyMessage.getMessageClickIntent(this, getIntent().getStringExtra("type"), getIntent().getStringExtra("value"));
+        if (messageIntent != null) {
+            startActivity(messageIntent);
+        }
     }
 
     @Override
