@@ -60,7 +60,7 @@ public class TrainingTest extends AppTestBase {
 
     private TrainingArticleActivity openFirstArticle() {
         TrainingActivity training = Robolectric.buildActivity(TrainingActivity.class).setup().get();
-        ListView lv = waitForRows(training, 3);
+        ListView lv = waitForRows(training, 10);
         clickRow(lv, 0);
         Intent intent = shadowOf(training).getNextStartedActivity();
         assertEquals(TrainingArticleActivity.class.getName(), intent.getComponent().getClassName());
@@ -73,7 +73,7 @@ public class TrainingTest extends AppTestBase {
     /** Opens training, switches to the course list and opens course index, as the fragment starts it. */
     private TrainingEnrollActivity openCourse(int index) {
         TrainingActivity training = Robolectric.buildActivity(TrainingActivity.class).setup().get();
-        waitForRows(training, 3);
+        waitForRows(training, 10);
         training.findViewById(R.id.ly_check_enroll_list).performClick();
         ListView lv = waitForCourses(training);
         clickRow(lv, index);
@@ -96,16 +96,20 @@ public class TrainingTest extends AppTestBase {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(TrainingActivity.class.getName(), intent.getComponent().getClassName());
         TrainingActivity training = Robolectric.buildActivity(TrainingActivity.class, intent).setup().get();
-        assertEquals("高处作业安全须知", rowText(waitForRows(training, 3), 0, R.id.tv_title));
+        assertEquals("高处作业安全须知", rowText(waitForRows(training, 10), 0, R.id.tv_title));
     }
 
     @Test
     public void articlesListAndOneOpens() {
         TrainingActivity training = Robolectric.buildActivity(TrainingActivity.class).setup().get();
-        ListView lv = waitForRows(training, 3);
+        ListView lv = waitForRows(training, 10);
         assertEquals("高处作业安全须知", rowText(lv, 0, R.id.tv_title));
         assertEquals("2025-01-08 09:00:00", rowText(lv, 0, R.id.tv_date));
         assertEquals("如何读懂劳务合同", rowText(lv, 2, R.id.tv_title));
+        // Loading more appends the second page, the last one.
+        lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
+        waitForRows(training, 11);
+        assertEquals("工伤认定与申请", rowText(lv, 10, R.id.tv_title));
         // Courses with places left: 1 and 2.
         assertEquals(View.VISIBLE, training.findViewById(R.id.ly_check_enroll_list).getVisibility());
         assertEquals("您有2个培训课程可报名，点击查看", text(training, R.id.tv_enroll_tip));
@@ -160,7 +164,7 @@ public class TrainingTest extends AppTestBase {
     @Test
     public void backLeavesCourseListForArticlesThenCloses() {
         TrainingActivity training = Robolectric.buildActivity(TrainingActivity.class).setup().get();
-        waitForRows(training, 3);
+        waitForRows(training, 10);
         training.findViewById(R.id.ly_check_enroll_list).performClick();
         ListView lv = waitForCourses(training);
         assertEquals("建筑电工上岗培训", rowText(lv, 0, R.id.tv_title));
@@ -176,7 +180,7 @@ public class TrainingTest extends AppTestBase {
     public void courseOpensAndEnrols() {
         login("13800000001", "123456");
         TrainingActivity training = Robolectric.buildActivity(TrainingActivity.class).setup().get();
-        waitForRows(training, 3);
+        waitForRows(training, 10);
         training.findViewById(R.id.ly_check_enroll_list).performClick();
         ListView lv = waitForCourses(training);
         assertEquals("开课日期：2025-03-01 09:00", rowText(lv, 0, R.id.tv_date));
