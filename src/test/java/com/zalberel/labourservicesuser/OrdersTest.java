@@ -237,6 +237,14 @@ public class OrdersTest extends AppTestBase {
         // A page shorter than ten offers no more.
         View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
         assertEquals(View.GONE, ((ViewGroup) footer).getChildAt(0).getVisibility());
+
+        // A full page does: loading more appends the next one.
+        CommentaryOfCompanyActivity more = Robolectric.buildActivity(CommentaryOfCompanyActivity.class,
+                new Intent().putExtra("companyId", "3")).setup().get();
+        ListView all = (ListView) more.findViewById(R.id.xlv_commentary);
+        waitFor(() -> rows(all) == 10);
+        all.getAdapter().getView(all.getAdapter().getCount() - 1, null, all).performClick();
+        waitFor(() -> rows(all) == 11);
     }
 
     @Test
