@@ -60,6 +60,11 @@ public class FormRequest extends com.android.volley.Request<String> {
 
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
+        return parseUtf8(response);
+    }
+
+    /** The reply as UTF-8 unless the server names another charset. */
+    static Response<String> parseUtf8(NetworkResponse response) {
         String parsed;
         try {
             parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
