@@ -113,6 +113,12 @@ public class TrainingTest extends AppTestBase {
         // Courses with places left: 1 and 2.
         assertEquals(View.VISIBLE, training.findViewById(R.id.ly_check_enroll_list).getVisibility());
         assertEquals("您有2个培训课程可报名，点击查看", text(training, R.id.tv_enroll_tip));
+        // After the course list and back, the articles start again from the first page.
+        training.findViewById(R.id.ly_check_enroll_list).performClick();
+        waitForCourses(training);
+        training.findViewById(com.solranex.mylibrary.R.id.ly_btn_left).performClick();
+        lv = waitForRows(training, 10);
+        assertEquals("高处作业安全须知", rowText(lv, 0, R.id.tv_title));
 
         clickRow(lv, 1);
         Intent intent = shadowOf(training).getNextStartedActivity();

@@ -104,7 +104,8 @@ public class TrainingArticleFragment extends Fragment {
 		});
 		enrollTv = (TextView) v.findViewById(R.id.tv_enroll_tip);
 
-		// First load, with startIndex still 0.
+		// First load of this view, from row 0 again when the fragment is shown anew.
+		startIndex = 0;
 		getData();
 		return v;
 	}

@@ -87,6 +87,7 @@ public class TrainingEnrollFragment extends Fragment {
 				startActivityForResult(intent, REQUEST_ENROLL);
 			}
 		});
+		startIndex = 0;
 		getData();
 		return v;
 	}
