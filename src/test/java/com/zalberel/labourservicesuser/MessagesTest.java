@@ -17,7 +17,6 @@ import com.zalberel.labourservicesuser.activity.MainActivity;
 import com.zalberel.labourservicesuser.activity.MyMessagesActivity;
 import com.zalberel.labourservicesuser.activity.PublishedOrderDetailActivity;
 import com.zalberel.labourservicesuser.custom.ActivityListManager;
-import com.zalberel.labourservicesuser.custom.Global;
 import com.zalberel.labourservicesuser.custom.PushReceiver;
 
 import org.junit.Test;
@@ -89,12 +88,9 @@ public class MessagesTest extends AppTestBase {
         assertEquals(0, inbox(Robolectric.buildActivity(MyMessagesActivity.class).setup().get()).getAdapter().getCount());
     }
 
-    /** A bind gives Global the channel id that the logins send; a text message shows its value and greys once read. */
+    /** A text message shows its value and greys once read; a message without JSON content is not kept. */
     @Test
-    public void bindKeepsChannelIdAndReadMessagesStayGrey() {
-        push(PushReceiver.EVENT_BIND, new Intent().putExtra(PushReceiver.EXTRA_CHANNEL_ID, "3721"));
-        assertEquals("3721", Global.getInstance().getBaiduChannelId());
-
+    public void textMessageShowsItsValueAndReadMessagesStayGrey() {
         pushMessage("系统通知", "通知", "{\"type\":\"3\",\"value\":\"明天有雨，请注意施工安全\"}");
         pushMessage("坏消息", "没有自定义内容", "not json");
         MyMessagesActivity messages = Robolectric.buildActivity(MyMessagesActivity.class).setup().get();

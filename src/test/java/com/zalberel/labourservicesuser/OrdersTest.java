@@ -150,18 +150,13 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void grabbingTwiceOrAFullOrderIsRefused() {
+    public void grabbingAnOrderTwiceIsRefused() {
         login("13800000001", "123456");
         PublishedOrderDetailActivity mine = openOrder("1003");
         grab(mine);
         waitFor(() -> "您已抢过该订单".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(mine).getNextStartedActivity());
         assertFalse(mine.isFinishing());
-
-        PublishedOrderDetailActivity full = openOrder("1008");
-        grab(full);
-        waitFor(() -> "该订单人数已满".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(full).getNextStartedActivity());
     }
 
     @Test

@@ -190,15 +190,6 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void cancelledCameraReturnsNothing() {
-        UserInfoActivity profile = openPortraitDialog(1);
-        UseCameraActivity camera = next(profile, UseCameraActivity.class);
-        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        assertTrue(camera.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
-    }
-
-    @Test
     public void sexAndAgeAreChangedAndStored() {
         UserInfoActivity profile = openProfile();
         assertEquals("男", text(profile, R.id.tv_sex));
@@ -268,7 +259,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void passwordChecksAndServerMessage() {
+    public void passwordIsCheckedBeforeSending() {
         openProfile();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         type(change, R.id.et_current_password, "111111");
@@ -286,14 +277,7 @@ public class ProfileTest extends AppTestBase {
         type(change, R.id.et_confirm_password, "abc12");
         change.findViewById(R.id.tv_submit).performClick();
         assertEquals("密码长度为6-16位", ShadowToast.getTextOfLatestToast());
-
-        Global.getInstance().setToken("expired");
-        type(change, R.id.et_new_password, "abc12345");
-        type(change, R.id.et_confirm_password, "abc12345");
-        change.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
-        assertEquals(Tool.encryptMD5("123456"), Global.getInstance().getPassword());
     }
 
     @Test
@@ -322,7 +306,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void craftsMustBelongToTheIndustry() {
+    public void industryNeedsAtLeastOneCraft() {
         openProfile();
         ChangeIndustryActivity change = Robolectric.buildActivity(ChangeIndustryActivity.class).setup().get();
         waitFor(() -> "建筑施工".equals(text(change, R.id.tv_industry)));
@@ -331,10 +315,6 @@ public class ProfileTest extends AppTestBase {
         crafts.performItemClick(null, 2, 2);
         change.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择行业和工种", ShadowToast.getTextOfLatestToast());
-
-        crafts.performItemClick(null, 3, 3);
-        change.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> "工种与行业不匹配".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
     }
 

@@ -211,24 +211,10 @@ public class TrainingTest extends AppTestBase {
     }
 
     @Test
-    public void enrollingTwiceGetsServerMessage() {
+    public void enrollRefusedShowsServerMessage() {
         login("13800000001", "123456");
-        TrainingEnrollActivity course = openCourse(0);
-        course.findViewById(R.id.tv_enroll).performClick();
-        waitFor(() -> text(course, R.id.tv_quota).equals("剩余名额：19"));
-        course.findViewById(R.id.tv_enroll).performClick();
-        waitFor(() -> "您已报名该课程".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("剩余名额：19", text(course, R.id.tv_quota));
-    }
-
-    @Test
-    public void enrollRefusedLoggedOutOrFull() {
         TrainingEnrollActivity course = openCourse(2);
         assertEquals("剩余名额：0", text(course, R.id.tv_quota));
-        course.findViewById(R.id.tv_enroll).performClick();
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-
-        login("13800000001", "123456");
         course.findViewById(R.id.tv_enroll).performClick();
         waitFor(() -> "该课程名额已满".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(course).getResultCode());

@@ -298,12 +298,26 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawToACardShowsSubmittedNewBalanceAndRecord() {
+    public void withdrawToACardShowsSubmittedNewBalanceAndRecord() throws Exception {
         login("13800000001", "123456");
+        // Seven more records than the seed's four, so the list has two pages.
+        for (int i = 0; i < 7; i++) {
+            String data = URLEncoder.encode("{userId:1,userBankCardId:1,userTreasuryApplyMoney:1}", "UTF-8");
+            try (InputStream in = new URL(server.actionUrl() + "?flag=1&method=addUserTreasuryApplyRequest&data=" + data
+                    + "&token=" + Global.getInstance().getToken()).openStream()) {
+                assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"code\":\"0\""));
+            }
+        }
         MyPropertyActivity wallet = openWallet();
+        ListView lv = (ListView) wallet.findViewById(R.id.xlv_records);
+        assertEquals(10, rows(lv));
+        lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
+        waitIdle(wallet);
+        assertEquals(11, rows(lv));
+
         WithdrawActivity withdraw = openWithdraw(wallet);
         assertEquals("中国工商银行（5678）", text(withdraw, R.id.tv_bank_card_record));
-        assertEquals("本次可提现1000.0元", ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).getHint().toString());
+        assertEquals("本次可提现993.0元", ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).getHint().toString());
 
         type(withdraw, R.id.et_withdraw_money, "300");
         withdraw.findViewById(R.id.tv_withdraw).performClick();
@@ -317,11 +331,11 @@ public class WalletTest extends AppTestBase {
         assertTrue(submitted.isFinishing());
         assertTrue(withdraw.isFinishing());
 
+        // Back in the wallet, the records start again from the first page.
         shadowOf(wallet).receiveResult(withdraw.getIntent(), shadowOf(withdraw).getResultCode(), null);
         waitIdle(wallet);
-        assertEquals("700.0", text(wallet, R.id.tv_money));
-        ListView lv = (ListView) wallet.findViewById(R.id.xlv_records);
-        assertEquals(5, rows(lv));
+        assertEquals("693.0", text(wallet, R.id.tv_money));
+        assertEquals(10, rows(lv));
         assertEquals("提现", rowText(lv, 0, R.id.tv_title));
         assertEquals("-300.0", rowText(lv, 0, R.id.tv_money));
         assertEquals("提现至中国工商银行（尾号5678）", rowText(lv, 0, R.id.tv_content));
@@ -347,35 +361,6 @@ public class WalletTest extends AppTestBase {
         // Nothing was sent: the balance is as it was.
         MyPropertyActivity again = openWallet();
         assertEquals("1000.0", text(again, R.id.tv_money));
-    }
-
-    @Test
-    public void afterWithdrawTheRecordsStartAgainFromTheFirstPage() throws Exception {
-        login("13800000001", "123456");
-        // Seven more records than the seed's four, so the list has two pages.
-        for (int i = 0; i < 7; i++) {
-            String data = URLEncoder.encode("{userId:1,userBankCardId:1,userTreasuryApplyMoney:1}", "UTF-8");
-            try (InputStream in = new URL(server.actionUrl() + "?flag=1&method=addUserTreasuryApplyRequest&data=" + data
-                    + "&token=" + Global.getInstance().getToken()).openStream()) {
-                assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"code\":\"0\""));
-            }
-        }
-        MyPropertyActivity wallet = openWallet();
-        ListView lv = (ListView) wallet.findViewById(R.id.xlv_records);
-        assertEquals(10, rows(lv));
-        lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
-        waitIdle(wallet);
-        assertEquals(11, rows(lv));
-
-        WithdrawActivity withdraw = openWithdraw(wallet);
-        type(withdraw, R.id.et_withdraw_money, "50");
-        withdraw.findViewById(R.id.tv_withdraw).performClick();
-        waitIdle(withdraw);
-        shadowOf(wallet).receiveResult(withdraw.getIntent(), shadowOf(withdraw).getResultCode(), null);
-        waitIdle(wallet);
-        assertEquals(10, rows(lv));
-        assertEquals("-50.0", rowText(lv, 0, R.id.tv_money));
-        assertEquals("943.0", text(wallet, R.id.tv_money));
     }
 
     @Test
