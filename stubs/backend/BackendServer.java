@@ -25,13 +25,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.function.Predicate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 public class BackendServer {
     private static final String CTX = "/mobile.web";
-    private static final Pattern ARTICLE_HTML = Pattern.compile("article/(\\w+)\\.html");
     private static final long SMS_VALID_MS = 10 * 60 * 1000L;
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -62,7 +59,7 @@ public class BackendServer {
     static class Craft { int craftId, industryId; String craftName; }
     static class User {
         String userId, phone, userPwd, userName = "", idCard = "", isRealname = "0", userGrade = "0", gradeId = "1",
-                skillPoints = "0", userState = "1", isUse = "1", locationCode = "", headImage = "", cardFront = "", cardBack = "", channelId;
+                skillPoints = "0", userState = "1", isUse = "1", headImage = "", cardFront = "", cardBack = "", channelId;
         int sex, age, userWorkNum, points;
         BigDecimal balance = BigDecimal.ZERO;
         List<int[]> crafts = new ArrayList<>();
@@ -213,8 +210,7 @@ public class BackendServer {
             String spec = range.substring(6).split(",")[0].trim();
             int dash = spec.indexOf('-');
             try {
-                if (dash == 0) from = Math.max(0, len - Long.parseLong(spec.substring(1)));
-                else if (dash > 0) {
+                if (dash > 0) {
                     from = Long.parseLong(spec.substring(0, dash));
                     if (dash < spec.length() - 1) to = Math.min(len - 1, Long.parseLong(spec.substring(dash + 1)));
                 }
@@ -232,11 +228,6 @@ public class BackendServer {
         h.set("Content-Type", "application/vnd.android.package-archive");
         h.set("Accept-Ranges", "bytes");
         long n = to - from + 1;
-        if ("HEAD".equalsIgnoreCase(ex.getRequestMethod())) {
-            h.set("Content-Length", String.valueOf(n));
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
         ex.sendResponseHeaders(status, n);
         try (OutputStream out = ex.getResponseBody()) { out.write(apk, (int) from, (int) n); }
     }
@@ -245,14 +236,8 @@ public class BackendServer {
         byte[] b;
         String type;
         synchronized (lock) {
-            Matcher m = ARTICLE_HTML.matcher(rel);
-            if (m.matches() && article(m.group(1)) != null) {
-                b = articleHtml(article(m.group(1))).getBytes(StandardCharsets.UTF_8);
-                type = "text/html;charset=UTF-8";
-            } else {
-                b = files.get(rel);
-                type = b != null && b.length > 3 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G' ? "image/png" : "image/jpeg";
-            }
+            b = files.get(rel);
+            type = b != null && b.length > 3 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G' ? "image/png" : "image/jpeg";
         }
         if (b == null) send(ex, 404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
         else send(ex, 200, type, b);
@@ -261,11 +246,6 @@ public class BackendServer {
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Cache-Control", "no-cache");
-        if ("HEAD".equalsIgnoreCase(ex.getRequestMethod())) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) { out.write(body); }
     }
@@ -476,7 +456,7 @@ public class BackendServer {
 
     private Map<String, Object> channelId(Req r) {
         User u = me(r);
-        String id = r.s("channelId") != null ? r.s("channelId") : r.s("userChannelId");
+        String id = r.s("userChannelId");
         if (id == null) throw new Fail("缺少推送通道号");
         u.channelId = id;
         return ok("绑定成功", "");
@@ -489,7 +469,6 @@ public class BackendServer {
         loc.values().removeIf(BackendServer::blank);
         if (loc.isEmpty()) throw new Fail("缺少位置信息");
         u.location = loc;
-        if (loc.containsKey("locationCode")) u.locationCode = loc.get("locationCode");
         return ok("位置已更新", "");
     }
 
@@ -556,23 +535,14 @@ public class BackendServer {
         return ok("查询成功", u.crafts.stream().map(p -> map("userId", u.userId, "industryId", p[0], "craftId", p[1])).collect(Collectors.toList()));
     }
 
-    /** industryId + craftId ("3" or "3|4"), or industryCraftIds "1-3|2-5". */
+    /** industryId + craftId ("3" or "3|4"). */
     private Map<String, Object> modifyCrafts(Req r) {
         User u = me(r);
         List<int[]> pairs = new ArrayList<>();
-        String list = r.s("industryCraftIds");
-        if (list != null) {
-            for (String p : list.split("[|;]")) {
-                String[] a = p.split("-");
-                if (a.length != 2) throw new Fail("参数格式错误：industryCraftIds");
-                pairs.add(new int[]{num(a[0], "industryId"), num(a[1], "craftId")});
-            }
-        } else {
-            int industry = r.i("industryId", -1);
-            String craftIds = r.s("craftId");
-            if (industry < 0 || craftIds == null) throw new Fail("请选择行业和工种");
-            for (String c : craftIds.split("[|;]")) pairs.add(new int[]{industry, num(c, "craftId")});
-        }
+        int industry = r.i("industryId", -1);
+        String craftIds = r.s("craftId");
+        if (industry < 0 || craftIds == null) throw new Fail("请选择行业和工种");
+        for (String c : craftIds.split("[|;]")) pairs.add(new int[]{industry, num(c, "craftId")});
         List<int[]> clean = new ArrayList<>();
         for (int[] p : pairs) {
             if (s.crafts.stream().noneMatch(c -> c.craftId == p[1] && c.industryId == p[0])) throw new Fail("工种与行业不匹配");
@@ -588,7 +558,7 @@ public class BackendServer {
                 "craftId", first == null ? "" : String.valueOf(first[1]), "gradeId", u.gradeId, "phone", u.phone,
                 "userState", u.userState, "idCard", u.idCard, "sex", u.sex, "age", u.age, "isRealname", u.isRealname,
                 "userGrade", u.userGrade, "skillPoints", u.skillPoints, "treasuryBalance", money(u.balance),
-                "integralBalance", String.valueOf(u.points), "locationCode", u.locationCode, "isUse", u.isUse,
+                "integralBalance", String.valueOf(u.points), "isUse", u.isUse,
                 "userPwd", u.userPwd, "userWorkNum", u.userWorkNum, "userHeadImageAddress", u.headImage, "userImageType", "1",
                 "userCardFrontImageAddress", u.cardFront, "userCardBackImageAddress", u.cardBack);
     }
@@ -748,13 +718,6 @@ public class BackendServer {
         if (a == null) throw new Fail("文章不存在");
         return ok("查询成功", a.parts.stream().map(p -> map("articleContentType", p.type,
                 "articleContentText", p.type == 1 ? p.text : null, "articleContentImagePath", p.type == 1 ? null : p.image)).collect(Collectors.toList()));
-    }
-
-    private String articleHtml(Article a) {
-        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>").append(a.articleTitle)
-                .append("</title></head><body><h1>").append(a.articleTitle).append("</h1>");
-        for (Part p : a.parts) b.append(p.type == 1 ? p.text : "<img src=\"../upload/article/html/" + p.image + "\">");
-        return b.append("</body></html>").toString();
     }
 
     private Map<String, Object> trainMap(Train t) {
