@@ -1,6 +1,11 @@
 package com.solranex.mylibrary;
 
+/**
+ * Excerpt of the resource ID holder class R. This part holds the constant
+ * resource IDs for dimens, colors and attrs.
+ */
 public final class R {
+    /** dimensions相关 */
     public static final class dimen {
         public static final int dimen5dp = 0x7f0600ad;
         public static final int dimen55dp = 0x7f0600ac;
@@ -1965,6 +1970,8 @@ public final class R {
         public static final int CircleProgressBar_ciecle_fg_color = 1;
         public static final int CircleProgressBar_ciecle_fg_width = 3;
         public static final int CircleProgressBar_radius = 4;
+        public static final int[] CircleProgressBar = new int[] { 2130771969,
+                2130771970, 2130771971, 2130771972, 2130771973 };
         public static final int CountDownProgressBar_c_bg_color = 3;
         public static final int CountDownProgressBar_c_bg_width = 5;
         public static final int CountDownProgressBar_c_fg_color = 4;
@@ -1977,6 +1984,13 @@ public final class R {
         public static final int CountDownProgressBar_textSize = 8;
         public static final int CountDownProgressBar_text_bg_bottom_color = 10;
         public static final int CountDownProgressBar_text_bg_top_color = 9;
+        public static final int[] CountDownProgressBar = new int[] {
+                2130771974, 2130771975, 2130771976,
+                2130771977,
+                2130771978, 2130771979,
+                2130771980, 2130771981,
+                2130771982, 2130771983,
+                2130771984, 2130771985 };
         public static final int FiveStarView_defaultStarNumber = 2;
         public static final int FiveStarView_emptyStar = 1;
         public static final int FiveStarView_filledStar = 0;
@@ -1993,6 +2007,8 @@ public final class R {
         public static final int PatternLockView_spacing = 9;
         public static final int PatternLockView_wrongLineColor = 5;
         public static final int PatternLockView_wrongNodeBg = 2;
+        public static final int[] PatternLockView = new int[]{2130771990, 2130771991, 2130771992, 2130771993,
+                2130771994, 2130771995, 2130771996, 2130771997, 2130771998, 2130771999};
         public static final int ScrollerNumberPicker_backGroundColor = 6;
         public static final int ScrollerNumberPicker_drawLine = 8;
         public static final int ScrollerNumberPicker_drawMask = 7;
@@ -2008,7 +2024,11 @@ public final class R {
         public static final int ScrollerNumberPicker_selecredTextColor = 2;
         public static final int ScrollerNumberPicker_selecredTextSize = 3;
         public static final int ScrollerNumberPicker_unitHight = 4;
-        public static final int[] TopBar = new int[]{0x7f01002f, 0x7f010030, 0x7f010031, 0x7f010032, 0x7f010033, 0x7f010034, 0x7f010035, 0x7f010036, 0x7f010037, 0x7f010038, 0x7f010039, 0x7f01003a};
+        public static final int[] ScrollerNumberPicker = new int[]{2130772000, 2130772001, 2130772002, 2130772003,
+                2130772004, 2130772005, 2130772006, 2130772007, 2130772008, 2130772009, 2130772010, 2130772011,
+                2130772012, 2130772013, 2130772014};
+        public static final int[] TopBar = new int[]{2130772015, 2130772016, 2130772017, 2130772018, 2130772019,
+                2130772020, 2130772021, 2130772022, 2130772023, 2130772024, 2130772025, 2130772026};
         public static final int TopBar_barSubtitle = 2;
         public static final int TopBar_barTitle = 1;
         public static final int TopBar_disableCustomBackgroundColor = 0;
@@ -2023,6 +2043,7 @@ public final class R {
         public static final int TopBar_titleTextColor = 10;
     }
 
+    /** colors相关 */
     public static final class color {
         public static final int aliceblue = 0x7f070000;
         public static final int antiquewhite = 0x7f070001;
@@ -2105,6 +2126,7 @@ public final class R {
         public static final int lightslategray = 0x7f07004f;
         public static final int lightsteelblue = 0x7f070050;
         public static final int lightyellow = 0x7f070051;
+        public static final int limegreen;
         public static final int linen = 0x7f070054;
         public static final int magenta = 0x7f070056;
         public static final int maroon = 0x7f070057;
@@ -2172,8 +2194,72 @@ public final class R {
         public static final int white = 0x7f07009e;
         public static final int whitesmoke = 0x7f07009f;
         public static final int yellow = 0x7f0700a0;
+
+        static {
+            limegreen = 0x7f070052;
+        }
     }
 
+    // @backGroundColor - resId 2130772006
+    // @barSubtitle - resId 2130772017
+    // @barTitle - resId 2130772016
+    // @c_bg_color - resId 2130771977
+    // @c_bg_width - resId 2130771979
+    // @c_fg_color - resId 2130771978
+    // @c_fg_width - resId 2130771980
+    // @c_radius - resId 2130771981
+    // @ciecle_bg_color - resId 2130771969
+    // @ciecle_bg_width - resId 2130771971
+    // @ciecle_fg_color - resId 2130771970
+    // @ciecle_fg_width - resId 2130771972
+    // @dealing_text - resId 2130771976
+    // @defaultStarNumber - resId 2130771988
+    // @disableCustomBackgroundColor - resId 2130772015
+    // @drawLine - resId 2130772008
+    // @drawMask - resId 2130772007
+    // @drawRect - resId 2130772010
+    // @emptyStar - resId 2130771987
+    // @fail_text - resId 2130771975
+    // @filledStar - resId 2130771986
+    // @finish_drawable - resId 2130771985
+    // @inputType - resId 2130771989
+    // @isEnable - resId 2130772014
+    // @itemNumber - resId 2130772005
+    // @leftButtonImage - resId 2130772018
+    // @leftButtonText - resId 2130772019
+    // @leftTextColor - resId 2130772023
+    // @lineColor - resId 2130772009
+    // @lineWidth - resId 2130771997
+    // @linkedLineColor - resId 2130771994
+    // @linkedNodeBg - resId 2130771991
+    // @maskHight - resId 2130772012
+    // @noEmpty - resId 2130772013
+    // @normalNodeBg - resId 2130771990
+    // @normalTextColor - resId 2130772000
+    // @normalTextSize - resId 2130772001
+    // @padding - resId 2130771998
+    // @radius - resId 2130771973
+    // @rectDrawable - resId 2130772011
+    // @rightButtonImage - resId 2130772020
+    // @rightButtonText - resId 2130772021
+    // @rightLineColor - resId 2130771996
+    // @rightNodeBg - resId 2130771993
+    // @rightTextColor - resId 2130772024
+    // @selecredTextColor - resId 2130772002
+    // @selecredTextSize - resId 2130772003
+    // @spacing - resId 2130771999
+    // @subtitleTextColor - resId 2130772026
+    // @success_text - resId 2130771974
+    // @text_bg_bottom_color - resId 2130771984
+    // @text_bg_top_color - resId 2130771983
+    // @textColor - resId 2130772022
+    // @textSize - resId 2130771982
+    // @titleTextColor - resId 2130772025
+    // @unitHight - resId 2130772004
+    // @wrongLineColor - resId 2130771995
+    // @wrongNodeBg - resId 2130771992
+
+    /** attr相关 */
     public static final class attr {
         public static final int ciecle_fg_color = 0x7f010002;
         public static final int ciecle_bg_width = 0x7f010003;
@@ -2232,5 +2318,6 @@ public final class R {
         public static final int rightTextColor = 0x7f010038;
         public static final int titleTextColor = 0x7f010039;
         public static final int subtitleTextColor = 0x7f01003a;
+        public static final  int ciecle_bg_color = 0x7f010001;
     }
 }
