@@ -86,31 +86,13 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.ly_my_orders:
-                if (Global.getInstance().isLogined()) {
-                    startActivity(new Intent(getActivity(), MyOrdersActivity.class));
-                } else {
-                    Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivity(intent);
-                }
+                startWhenLogined(MyOrdersActivity.class);
                 break;
             case R.id.ly_my_chest:
-                if (Global.getInstance().isLogined()) {
-                    startActivity(new Intent(getActivity(), MyPropertyActivity.class));
-                } else {
-                    Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivity(intent);
-                }
+                startWhenLogined(MyPropertyActivity.class);
                 break;
             case R.id.ly_my_points:
-                if (Global.getInstance().isLogined()) {
-                    startActivity(new Intent(getActivity(), MyPointsActivity.class));
-                } else {
-                    Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivity(intent);
-                }
+                startWhenLogined(MyPointsActivity.class);
                 break;
             case R.id.ly_points_mall:
                 CustomDialog.newInstance("该功能未开放", "确定").show(getFragmentManager(), "customDialog");
@@ -126,6 +108,19 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * 已登录时打开该界面，未登录时打开登录界面
+     */
+    private void startWhenLogined(Class<?> screen) {
+        if (Global.getInstance().isLogined()) {
+            startActivity(new Intent(getActivity(), screen));
+        } else {
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            startActivity(intent);
         }
     }
 
