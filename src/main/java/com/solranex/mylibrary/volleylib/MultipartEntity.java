@@ -1,7 +1,6 @@
 package com.solranex.mylibrary.volleylib;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.util.UUID;
 
 /**
@@ -9,21 +8,17 @@ import java.util.UUID;
  */
 public class MultipartEntity {
     private final String boundary = "----" + UUID.randomUUID().toString().replace("-", "");
-    private final ByteArrayOutputStream parts = new ByteArrayOutputStream();
 
     public String getContentType() {
         return "multipart/form-data; boundary=" + boundary;
     }
 
-    /** The parts, closed with the final boundary. */
+    /** No part is added, so the body is the final boundary alone. */
     public byte[] getBody() {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
         try {
-            parts.writeTo(body);
-            body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
-        } catch (IOException e) {
+            return ("--" + boundary + "--\r\n").getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-        return body.toByteArray();
     }
 }
