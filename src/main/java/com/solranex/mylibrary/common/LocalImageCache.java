@@ -30,9 +30,9 @@ public class LocalImageCache implements ImageLoader.ImageCache {
     @Override
     public Bitmap getBitmap(String key) {
         Bitmap bitmap = memory.get(key);
-        File file = file(key);
-        if (bitmap == null && file.isFile()) {
-            bitmap = BitmapFactory.decodeFile(file.getPath());
+        if (bitmap == null) {
+            File file = file(key);
+            bitmap = file.isFile() ? BitmapFactory.decodeFile(file.getPath()) : null;
             if (bitmap != null) {
                 memory.put(key, bitmap);
             }
