@@ -146,11 +146,11 @@ public class ChangeIndustryActivity extends Activity {
             Toast.makeText(this, "请选择行业和工种", Toast.LENGTH_SHORT).show();
             return;
         }
+        final String industryId = "" + industry.getId();
         StringRequestEntity entity = new StringRequestEntity(Communicate.RequestMethod.MODIFY_INDUSTRU_CRAFT.getValue());
         entity.addData("userId", User.getInstance().getUserId());
-        entity.addData("industryId", "" + industry.getId());
+        entity.addData("industryId", industryId);
         entity.addData("craftId", craftIds);
-        final String industryId = "" + industry.getId();
         final String firstCraftId = craftIds.split("\\|")[0];
         Communicate.makeStringRequest(this, entity, new Communicate.OnCommunicateResponse<String>() {
             @Override
