@@ -118,7 +118,8 @@ public class LoginTest extends AppTestBase {
         View smsPage = loginPage(activity, LoginBySMSFragment.class);
         type(smsPage, R.id.et_phone, "13800000001");
         smsPage.findViewById(R.id.tv_get_verification).performClick();
-        waitFor(() -> server.smsCode("13800000001") != null);
+        // The code's reply comes first, so its toast can't follow and hide the login's.
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(smsPage, R.id.et_verification_code, server.smsCode("13800000001").equals("000000") ? "111111" : "000000");
         smsPage.findViewById(R.id.tv_login).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
