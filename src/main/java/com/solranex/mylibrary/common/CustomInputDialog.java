@@ -40,9 +40,8 @@ public class CustomInputDialog extends DialogFragment implements View.OnClickLis
      * @return  负责弹出输入内容的对话框
      */
     public static CustomInputDialog newInstance(String title, OnButtonClickListener onButtonClickListener) {
-        // Both button texts are null here, so both buttons and the divider are hidden. Since the
-        // dialog is not cancelable, it closes only when code calls dismiss().
-        return newInstance(title, Color.BLACK, null, Color.BLACK, null, Color.BLACK, null, Color.BLACK, onButtonClickListener);
+        // The listener needs buttons to be called, and the dialog is not cancelable: both are shown.
+        return newInstance(title, Color.BLACK, null, Color.BLACK, "取消", Color.BLACK, "确定", Color.BLACK, onButtonClickListener);
     }
 
     /**

@@ -155,8 +155,9 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
      * 设置后左边按钮变为可点击
      */
     public void setLeftBtnImage(int resId) {
-        // Visibility is left as it was at inflation, so an image view hidden there stays hidden.
+        // Shown even when the bar was inflated without a left image.
         leftBtnIv.setImageResource(resId);
+        leftBtnIv.setVisibility(View.VISIBLE);
         // The flag keeps the click handler from being attached more than once.
         if (!leftBtnClickable) {
             leftBtnClickable = true;
@@ -169,6 +170,7 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
      */
     public void setLeftBtnText(String text) {
         leftBtnTv.setText(text);
+        leftBtnTv.setVisibility(View.VISIBLE);
         if (!leftBtnClickable) {
             leftBtnClickable = true;
             v.findViewById(R.id.ly_btn_left).setOnClickListener(this);
@@ -180,6 +182,7 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
      */
     public void setRightBtnImage(int resId) {
         rightBtnIv.setImageResource(resId);
+        rightBtnIv.setVisibility(View.VISIBLE);
         if (!rightBtnClickable) {
             rightBtnClickable = true;
             v.findViewById(R.id.ly_btn_right).setOnClickListener(this);
@@ -191,6 +194,7 @@ public class TopBar extends RelativeLayout implements View.OnClickListener {
      */
     public void setRightBtnText(String text) {
         rightBtnTv.setText(text);
+        rightBtnTv.setVisibility(View.VISIBLE);
         if (!rightBtnClickable) {
             rightBtnClickable = true;
             v.findViewById(R.id.ly_btn_right).setOnClickListener(this);

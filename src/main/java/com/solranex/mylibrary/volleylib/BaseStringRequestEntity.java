@@ -17,20 +17,20 @@ public class BaseStringRequestEntity {
 
 	public String getParams(){
 		String params;
+		String tokenStr;
+		if(token!=null&&!token.equals("")){
+			tokenStr="&token="+token;
+		}else if(uniqueCode!=null&&!uniqueCode.equals("")){
+			tokenStr="&imei="+uniqueCode;
+		}else{
+			tokenStr="";
+		}
 		if(dataStr==null){
-			params="?flag=1&method="+method;
+			params="?flag=1&method="+method+tokenStr;
 		}else {
 			List<NameValuePair> paramslist = new ArrayList<NameValuePair>();
 	        paramslist.add(new BasicNameValuePair("data", "{"+dataStr+"}"));
 	        String param = URLEncodedUtils.format(paramslist, "UTF-8");
-	        String tokenStr;
-	        if(token!=null&&!token.equals("")){
-	        	tokenStr="&token="+token;
-	        }else if(uniqueCode!=null&&!uniqueCode.equals("")){
-	        	tokenStr="&imei="+uniqueCode;
-	        }else{
-	        	tokenStr="";
-	        }
 	        params="?flag=1&method="+method+"&"+param+tokenStr;
 		}
 		return params;
@@ -69,8 +69,7 @@ public class BaseStringRequestEntity {
         }else{
         	dataStr+=",";
         }
-		dataStr+=name+":"+value;
-        dataStr=dataStr.replaceAll(" ", "");
+		dataStr+=name.replaceAll(" ", "")+":"+value;
 	}
 
 }

@@ -22,7 +22,7 @@ import com.solranex.mylibrary.common.LocalImageCache;
 import org.json.JSONObject;
 
 public class Communicate {
-    public static String URL_HEAD = "http://203.0.113.10/jr.mobile.web/JsonMobileAction.action";
+    public static String URL_HEAD = "https://203.0.113.10/jr.mobile.web/JsonMobileAction.action";
 
     private static RequestQueue mQueue;
     private static LocalImageCache localImageCache;

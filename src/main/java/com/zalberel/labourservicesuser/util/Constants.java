@@ -2,7 +2,7 @@ package com.zalberel.labourservicesuser.util;
 
 public class Constants {
     // 服务器
-    public static final String USER_SERVER_URL = System.getProperty("server.url", "http://www.app-server.example/mobile.web");
+    public static final String USER_SERVER_URL = System.getProperty("server.url", "https://www.app-server.example/mobile.web");
 
     public static final String SERVER_URL = USER_SERVER_URL + "/";
 
