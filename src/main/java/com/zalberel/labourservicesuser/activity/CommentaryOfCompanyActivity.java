@@ -88,6 +88,8 @@ public class CommentaryOfCompanyActivity extends Activity {
      * @param companyId
      */
     private void getData(String companyId) {
+        // The reply is placed by the offset it was asked for, even after a later refresh.
+        final int requestIndex = startIndex;
         StringRequestEntity stringRequestEntity = new StringRequestEntity(Communicate.RequestMethod.COMMENTARY_OF_COMPANY.getValue());
         stringRequestEntity.addData("companyId", companyId);
         stringRequestEntity.addData("startRecords", startIndex + "");
@@ -101,9 +103,7 @@ public class CommentaryOfCompanyActivity extends Activity {
                 if (responseEntity.getCode().equals("0")) {
                     List<CommentaryOfCompany> tempList = responseEntity.getResultEntity().getData();
                     if (tempList != null && !tempList.isEmpty()) {
-                        // startIndex is read when the response arrives, not when the request was
-                        // sent.
-                        if (startIndex == 0) {
+                        if (requestIndex == 0) {
                             adapter.setData(tempList);
                         } else {
                             adapter.addData(tempList);
@@ -123,6 +123,8 @@ public class CommentaryOfCompanyActivity extends Activity {
                         Toast.makeText(CommentaryOfCompanyActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    // A failed page is asked for again by the next load-more.
+                    if (requestIndex > 0 && startIndex == requestIndex) startIndex -= COUNT;
                     Toast.makeText(CommentaryOfCompanyActivity.this, responseEntity.getMessage(), Toast.LENGTH_SHORT).show();
                     Log.e(CommentaryOfCompanyActivity.class.getName(), "获取论数据失败！" + responseEntity.getMessage());
                 }

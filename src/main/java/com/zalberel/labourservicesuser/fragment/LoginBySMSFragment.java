@@ -77,15 +77,20 @@ public class LoginBySMSFragment extends Fragment implements View.OnClickListener
             autoLogin = true;
             autoLoginIv.setImageDrawable(selectedDrawable);
         }
+        // A view made anew stops the timer of the old one
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             private String getCodeText = "获取验证码";
             @Override
             public void run() {
-                getCodeCD--;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Counted on the main thread, where the get-code tap sets it
+                        getCodeCD--;
                         if(getCodeCD >= 0) {
                             String text = getCodeText + "("+ getCodeCD + ")";
                             getVerificationTv.setText(text);

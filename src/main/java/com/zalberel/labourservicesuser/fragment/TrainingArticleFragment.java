@@ -23,6 +23,7 @@ import com.zalberel.labourservicesuser.util.Constants;
 import com.zalberel.labourservicesuser.volleyentiry.StringRequestEntity;
 import com.zalberel.labourservicesuser.volleyentiry.TrainingArticleListResponseEntity;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -111,6 +112,8 @@ public class TrainingArticleFragment extends Fragment {
 	}
 
 	private void getData() {
+		// The reply is placed by the offset it was asked for, even after a later refresh.
+		final int requestIndex = startIndex;
 		StringRequestEntity requestEntity = new StringRequestEntity(
 				Communicate.RequestMethod.GET_TRAINING_ARTICLE_LIST.getValue());
 		requestEntity.addData("startRecords", startIndex + "");
@@ -137,14 +140,16 @@ public class TrainingArticleFragment extends Fragment {
 					if (data == null || data.isEmpty()) {
 						// 当前界面没有数据
 						xListView.setPullLoadEnable(false);
-						// Only later pages show the end toast; an empty first page shows nothing.
-						if (startIndex > 0) {
+						// Only later pages show the end toast; an empty first page empties the list.
+						if (requestIndex > 0) {
 							// 提示用户已经到达底部，没有更多数据了
 							Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+						} else {
+							adapter.setData(new ArrayList<TrainingArticle>());
 						}
 					} else {
 						// 当前界面有数据
-						if (startIndex == 0) {
+						if (requestIndex == 0) {
 							adapter.setData(data);
 						} else {
 							adapter.addData(data);
