@@ -3,7 +3,9 @@ package com.zalberel.labourservicesuser;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -92,6 +94,18 @@ public abstract class AppTestBase {
         page.findViewById(R.id.tv_login).performClick();
         waitFor(() -> controller.get().isFinishing() && Global.getInstance().isLogined());
         controller.pause().stop().destroy();
+    }
+
+    /** The screen's saved state as the system keeps it when it kills the process: written to a Parcel and read back. */
+    protected static Bundle savedAcrossProcessDeath(ActivityController<?> controller) {
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(AppTestBase.class.getClassLoader());
+        parcel.recycle();
+        return restored;
     }
 
     /** The view of LoginActivity's page (LoginBySMSFragment or LoginByPasswordFragment). */

@@ -34,6 +34,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -172,6 +173,15 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheLauncherBeforeItsTimerStartsNothing() throws InterruptedException {
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        launcher.get().onBackPressed();
+        launcher.pause().stop().destroy();
+        Thread.sleep(2500);
+        assertNull(shadowOf(launcher.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void laterStartGoesStraightToMain() {
         RuntimeEnvironment.getApplication().getSharedPreferences("userinfo_file", Context.MODE_PRIVATE)
                 .edit().putBoolean("firstTimeToLaunch", false).commit();
@@ -210,6 +220,24 @@ public class MainScreenTest extends AppTestBase {
         pick(R.id.ly_condition_1, "selectCraftDialog", 0);
         assertEquals("行业", text(main, R.id.tv_industry));
         assertShows(1012, 1011, 1010, 1009, 1008, 1007, 1006, 1005, 1004, 1003);
+    }
+
+    @Test
+    public void conditionDialogsComeBackAfterTheProcessIsKilled() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> Global.getInstance().getCraftList().length == 6);
+        int[] conditions = {R.id.ly_condition_0, R.id.ly_condition_1};
+        String[] tags = {"selectIndustryDialog", "selectCraftDialog"};
+        int[] entries = {Global.getInstance().getIndustryList().length, 6};
+        for (int i = 0; i < 2; i++) {
+            controller.get().findViewById(conditions[i]).performClick();
+            controller.get().getSupportFragmentManager().executePendingTransactions();
+            controller = Robolectric.buildActivity(MainActivity.class).setup(savedAcrossProcessDeath(controller));
+            DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(tags[i]);
+            ListView lv = (ListView) dialog.getView().findViewById(R.id.lv_selections);
+            assertEquals(entries[i] + 1, lv.getAdapter().getCount());   // '全部' first
+            dialog.dismiss();
+        }
     }
 
     @Test

@@ -41,6 +41,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Recommending the app, feedback, settings, about, the app update and becoming an employer. */
@@ -177,10 +178,25 @@ public class MoreTest extends AppTestBase {
     @Test
     public void upToDateAppSaysSoWhenCheckedByHand() {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.2.0";
+        for (String installed : new String[]{"1.2.0", "1.10.0"}) {     // the server has 1.2.0
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = installed;
+            SystemSettingsActivity settings = Robolectric.buildActivity(SystemSettingsActivity.class).setup().get();
+            settings.findViewById(R.id.ly_version_update).performClick();
+            assertEquals(installed, "已经是最新版本了", dialogText(settings, "customDialog", R.id.tv_content));
+        }
+    }
+
+    @Test
+    public void updateDownloadThatFailsClosesTheProgress() {
         SystemSettingsActivity settings = Robolectric.buildActivity(SystemSettingsActivity.class).setup().get();
         settings.findViewById(R.id.ly_version_update).performClick();
-        assertEquals("已经是最新版本了", dialogText(settings, "customDialog", R.id.tv_content));
+        dialogText(settings, "customDialog", R.id.tv_content);
+        server.stop();                                                  // the download can't connect
+        ((DialogFragment) settings.getFragmentManager().findFragmentByTag("customDialog")).getView().findViewById(R.id.tv_btn_right).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(settings).getNextStartedActivity());
     }
 
     @Test

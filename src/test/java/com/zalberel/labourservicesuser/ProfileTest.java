@@ -122,7 +122,7 @@ public class ProfileTest extends AppTestBase {
 
     /**
      * The device's media store: it gives a picture file a content Uri (as Android does for a
-     * camera's file output) and answers a query on that Uri with the file (column 1, _data).
+     * camera's file output) and answers a query on that Uri with the file (column _data, after _display_name).
      */
     public static class MediaStoreStandIn extends ContentProvider {
         static final List<String> files = new ArrayList<>();
@@ -139,9 +139,9 @@ public class ProfileTest extends AppTestBase {
             return out;
         }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA});
             int id = Integer.parseInt(uri.getLastPathSegment());
-            c.addRow(new Object[]{id, files.get(id - 1)});
+            c.addRow(new Object[]{id, new File(files.get(id - 1)).getName(), files.get(id - 1)});
             return c;
         }
         @Override public String getType(Uri uri) { return "image/jpeg"; }

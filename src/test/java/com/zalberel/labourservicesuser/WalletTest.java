@@ -43,6 +43,7 @@ import java.util.Base64;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class WalletTest extends AppTestBase {
@@ -57,8 +58,8 @@ public class WalletTest extends AppTestBase {
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{1, path});
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{1, new File(path).getName(), path});
             return c;
         }
         @Override public String getType(Uri uri) { return "image/png"; }
@@ -278,6 +279,25 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
+    public void bankDialogsComeBackAfterTheProcessIsKilled() {
+        login("13800000001", "123456");
+        Intent formIntent = openWithdraw(openWallet()).getIntent();
+        ActivityController<WithdrawActivity> form = Robolectric.buildActivity(WithdrawActivity.class, formIntent).setup();
+        waitIdle(form.get());
+        form.get().findViewById(R.id.ly_bank_card_records).performClick();
+        WithdrawActivity restoredForm = Robolectric.buildActivity(WithdrawActivity.class, formIntent).setup(savedAcrossProcessDeath(form)).get();
+        assertEquals(1, ((ListView) dialog(restoredForm, "selectIndustryDialog").getView().findViewById(R.id.lv_selections)).getCount());
+
+        form.get().findViewById(R.id.tv_manage_bankcard).performClick();
+        Intent managerIntent = nextStarted(form.get(), BankCardManagerActivity.class);
+        ActivityController<BankCardManagerActivity> manager = Robolectric.buildActivity(BankCardManagerActivity.class, managerIntent).setup();
+        manager.get().findViewById(R.id.ly_deposit_bank).performClick();
+        BankCardManagerActivity restoredManager = Robolectric.buildActivity(BankCardManagerActivity.class, managerIntent).setup(savedAcrossProcessDeath(manager)).get();
+        assertEquals(Global.getInstance().getSupportedBanks().size(),
+                ((ListView) dialog(restoredManager, "selectIndustryDialog").getView().findViewById(R.id.lv_selections)).getCount());
+    }
+
+    @Test
     public void bankCardNumberChecks() {
         login("13800000001", "123456");
         WithdrawActivity withdraw = openWithdraw(openWallet());
@@ -349,9 +369,11 @@ public class WalletTest extends AppTestBase {
 
         withdraw.findViewById(R.id.tv_withdraw).performClick();
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
-        type(withdraw, R.id.et_withdraw_money, "0");
-        withdraw.findViewById(R.id.tv_withdraw).performClick();
-        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
+        for (String amount : new String[]{"0", "."}) {
+            type(withdraw, R.id.et_withdraw_money, amount);
+            withdraw.findViewById(R.id.tv_withdraw).performClick();
+            assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
+        }
         type(withdraw, R.id.et_withdraw_money, "1000.5");
         withdraw.findViewById(R.id.tv_withdraw).performClick();
         assertEquals("您当前可提现的余额为1000.0", ShadowToast.getTextOfLatestToast());

@@ -21,6 +21,9 @@ public class DownUtil {
     private final AtomicLong downloaded = new AtomicLong();
     private final AtomicInteger finishedThreads = new AtomicInteger();
     private volatile long fileSize;
+    private volatile boolean failed;
+    /** A connection that stalls this long (ms) fails the download. */
+    private static final int TIMEOUT = 20 * 1000;
 
     public DownUtil(String path, String targetFile, int threadNum) {
         this.path = path;
@@ -37,6 +40,8 @@ public class DownUtil {
             public void run() {
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
+                    conn.setConnectTimeout(TIMEOUT);
+                    conn.setReadTimeout(TIMEOUT);
                     long size = conn.getContentLength();
                     conn.disconnect();
                     RandomAccessFile file = new RandomAccessFile(targetFile, "rw");
@@ -48,6 +53,7 @@ public class DownUtil {
                         new DownThread(i * block, Math.min(size, (i + 1) * block) - 1).start();
                     }
                 } catch (IOException e) {
+                    failed = true;
                     Log.e("DownUtil", "下载失败:" + path, e);
                 }
             }
@@ -55,9 +61,12 @@ public class DownUtil {
     }
 
     /**
-     * 0..1，所有段都写完才为1；下载失败则到不了1
+     * 0..1，所有段都写完才为1；下载失败（含超时）为-1
      */
     public double getCompleteRate() {
+        if (failed) {
+            return -1;
+        }
         if (fileSize > 0 && finishedThreads.get() == threadNum) {
             return 1;
         }
@@ -77,6 +86,8 @@ public class DownUtil {
         public void run() {
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
+                conn.setConnectTimeout(TIMEOUT);
+                conn.setReadTimeout(TIMEOUT);
                 conn.setRequestProperty("Range", "bytes=" + from + "-" + to);
                 InputStream in = conn.getInputStream();
                 RandomAccessFile file = new RandomAccessFile(targetFile, "rw");
@@ -92,6 +103,7 @@ public class DownUtil {
                 conn.disconnect();
                 finishedThreads.incrementAndGet();
             } catch (IOException e) {
+                failed = true;
                 Log.e("DownUtil", "下载失败:" + path, e);
             }
         }

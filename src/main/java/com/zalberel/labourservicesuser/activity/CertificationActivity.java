@@ -258,7 +258,7 @@ public class CertificationActivity extends CustomBaseActivity implements View.On
 
         if (c != null) {
             c.moveToFirst();
-            String picturePath = c.getString(1);
+            String picturePath = c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA));
             c.close();
 
             final Bitmap bitmap = Tool.getScaledBitmapFromFile(picturePath);

@@ -16,6 +16,7 @@ import java.util.TimerTask;
  * 第二次开始进入MainActivity
  */
 public class LauncherActivity extends Activity {
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +25,8 @@ public class LauncherActivity extends Activity {
 
         // After 2000 ms, the stored flag picks the next screen. The flag defaults to true, so a
         // fresh install shows GuideActivity.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Intent intent = new Intent(LauncherActivity.this,
@@ -36,6 +38,15 @@ public class LauncherActivity extends Activity {
                 finish();
             }
         }, 2000);
+    }
+
+    /**
+     * Back or a restart before the 2 s are up stops this screen's timer; a recreated screen starts its own.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     private boolean getRecord() {

@@ -323,7 +323,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
         final String imagePath;
         if (null != cursor) {
             cursor.moveToFirst();
-            imagePath = cursor.getString(1);
+            imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             cursor.close();
 
             Bitmap showBitmap = Tool.getScaledBitmapFromFile(imagePath);
@@ -421,6 +421,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
             HttpResponse response = httpsClient.execute(postMethod);
 
             String jsonReturn = EntityUtils.toString(response.getEntity(), "utf-8");
+            httpsClient.getConnectionManager().shutdown();
             System.out.println("======>>>上传头像返回结果:" + jsonReturn);
 
             final ChangePortraitResponseEntity responseEntity = new ChangePortraitResponseEntity();
@@ -453,6 +454,12 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
+            UserInfoActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(UserInfoActivity.this, "上传头像失败", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

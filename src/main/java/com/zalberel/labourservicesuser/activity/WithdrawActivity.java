@@ -73,14 +73,14 @@ public class WithdrawActivity extends CustomBaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_withdraw:
-                // Checks run in this order: card chosen, amount entered, amount above 0, not above
+                // Checks run in this order: card chosen, amount entered, a number above 0, not above
                 // maxMoney, not above 10000. Only the first failure is toasted.
                 String moneyString = moneyEt.getText().toString();
                 if (selectedCard == null){
                     Toast.makeText(this, "请选择银行卡", Toast.LENGTH_SHORT).show();
                 }else if(moneyString.length() == 0){
                     Toast.makeText(this, "请输入提现金额", Toast.LENGTH_SHORT).show();
-                }else if(Float.parseFloat(moneyString) <= 0){
+                }else if(!moneyString.matches("\\d+\\.?\\d*|\\.\\d+") || Float.parseFloat(moneyString) <= 0){
                     Toast.makeText(this, "请输入正确的提现金额", Toast.LENGTH_SHORT).show();
                 }else if(Float.parseFloat(moneyString) > maxMoney){
                     Toast.makeText(this, "您当前可提现的余额为" + maxMoney, Toast.LENGTH_SHORT).show();

@@ -75,7 +75,9 @@ public class TrainingArticleContentAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        ArticleContent articleContent = mData.get(position);
+        final ArticleContent articleContent = mData.get(position);
+        // Marks the block the row now shows, so a late reply for a block it showed before is dropped.
+        holder.imageIv.setTag(articleContent);
 
         // Type 1 is HTML text. Every other type is treated as an image path.
         if (articleContent.getArticleContentType() == 1) {
@@ -104,7 +106,7 @@ public class TrainingArticleContentAdapter extends BaseAdapter {
                     // Volley can call back at once with a null bitmap while the request is
                     // pending. In that case the progress bar stays until a bitmap or an error
                     // arrives.
-                    if (response.getBitmap() != null) {
+                    if (response.getBitmap() != null && holder2.imageIv.getTag() == articleContent) {
 
                         // Keeps the aspect ratio at the fixed width. For example, a 600x400 bitmap
                         // with imageW 1005 gives 1.0f*400/600*1005 = 670. The 1.0f forces float
@@ -124,6 +126,7 @@ public class TrainingArticleContentAdapter extends BaseAdapter {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // On failure a placeholder is shown and the spinner is hidden.
+                    if (holder2.imageIv.getTag() != articleContent) return;
                     holder2.imageIv.setImageResource(R.mipmap.load_image_failed);
                     holder2.progressBar.setVisibility(View.GONE);
                 }

@@ -3,7 +3,7 @@ package com.zalberel.labourservicesuser.custom;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
-import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -185,10 +185,15 @@ public class Global {
 		getDataFromFile(context);
 		// 设置手机的唯一识别码
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		uniqueCode = tm.getDeviceId();
+		try {
+			uniqueCode = tm.getDeviceId();
+		} catch (SecurityException e) {
+			// Android 6 and later refuse the device id without the runtime permission
+			uniqueCode = null;
+		}
+		// The Wi-Fi MAC is a fixed placeholder since Android 6; the system's Android id is unique
 		if (uniqueCode == null || uniqueCode.length() == 0) {
-			WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-			uniqueCode = wm.getConnectionInfo().getMacAddress();
+			uniqueCode = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
 		// 读取支持银行，每项格式为"银行名,银行代码"
 		supportedBanks = new ArrayList<>();

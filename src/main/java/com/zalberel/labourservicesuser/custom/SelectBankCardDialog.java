@@ -4,6 +4,7 @@ import android.app.DialogFragment;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.zalberel.labourservicesuser.R;
 import com.zalberel.labourservicesuser.model.BankCard;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class SelectBankCardDialog extends DialogFragment {
@@ -70,7 +72,9 @@ public class SelectBankCardDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BankCard[] selections = (BankCard[]) (BankCard[]) getArguments().getParcelableArray("selections");
+        // A restored Bundle holds a plain Parcelable[], so the entries are copied into the typed array.
+        Parcelable[] parcelables = getArguments().getParcelableArray("selections");
+        BankCard[] selections = Arrays.copyOf(parcelables, parcelables.length, BankCard[].class);
         curSelected = getArguments().getParcelable("curSelected");
         String title = getArguments().getString("title");
 

@@ -4,6 +4,7 @@ import android.app.DialogFragment;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.zalberel.labourservicesuser.R;
 import com.zalberel.labourservicesuser.model.Bank;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class SelectBankDialog extends DialogFragment {
@@ -70,7 +72,9 @@ public class SelectBankDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bank[] selections = (Bank[]) (Bank[]) getArguments().getParcelableArray("selections");
+        // A restored Bundle holds a plain Parcelable[], so the entries are copied into the typed array.
+        Parcelable[] parcelables = getArguments().getParcelableArray("selections");
+        Bank[] selections = Arrays.copyOf(parcelables, parcelables.length, Bank[].class);
         curSelected = getArguments().getParcelable("curSelected");
         String title = getArguments().getString("title");
 

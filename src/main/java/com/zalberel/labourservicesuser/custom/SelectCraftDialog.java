@@ -1,6 +1,7 @@
 package com.zalberel.labourservicesuser.custom;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import com.zalberel.labourservicesuser.R;
 import com.zalberel.labourservicesuser.model.CraftEntity;
+
+import java.util.Arrays;
 
 /**
  * <p>des:高级语义 - 带有标题和已选中标识(含'全部')的 - 简单单项选择 - 用于展示一些简单的、通用的选项，但可以带标题，也可以选中标识</p>
@@ -49,7 +52,9 @@ public class SelectCraftDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CraftEntity[] selections = (CraftEntity[]) getArguments().getParcelableArray("selections");
+        // A restored Bundle holds a plain Parcelable[], so the entries are copied into the typed array.
+        Parcelable[] parcelables = getArguments().getParcelableArray("selections");
+        CraftEntity[] selections = Arrays.copyOf(parcelables, parcelables.length, CraftEntity[].class);
         curSelected = getArguments().getParcelable("curSelected");
         String title = getArguments().getString("title");
 

@@ -97,8 +97,8 @@ public class TrainingEnrollFragment extends Fragment {
 		switch (requestCode) {
 		case REQUEST_ENROLL:
 			if (resultCode == Activity.RESULT_OK) {
-				// Reloads at the current startIndex. At 0 the list is replaced; otherwise the page
-				// at that offset is appended again.
+				// Reloads from the first page, replacing the list.
+				startIndex = 0;
 				getData();
 			}
 			break;

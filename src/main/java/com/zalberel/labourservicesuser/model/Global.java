@@ -2,8 +2,7 @@ package com.zalberel.labourservicesuser.model;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -143,12 +142,15 @@ public class Global {
     public void init(Context context){
         getDataFromFile(context);
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        uniqueCode = telephonyManager.getDeviceId();
-        // fall back to the Wi-Fi MAC address when no device id is available
+        try {
+            uniqueCode = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            // Android 6 and later refuse the device id without the runtime permission
+            uniqueCode = null;
+        }
+        // fall back to the system's Android id (the Wi-Fi MAC is a fixed placeholder since Android 6)
         if (null == uniqueCode||0 == uniqueCode.length()) {
-            WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            WifiInfo info = wifi.getConnectionInfo();
-            uniqueCode = info.getMacAddress();
+            uniqueCode = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.solranex.mylibrary.common.CustomDialog;
 import com.solranex.mylibrary.common.DownUtil;
@@ -42,7 +43,15 @@ public class Update {
                                 @Override
                                 public void onCheckRate(double rate) {
                                     pd.setProgress((int) (rate * 100));
-                                    if (rate >= 1) {
+                                    if (rate < 0) {
+                                        pd.dismiss();
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
+                                    } else if (rate >= 1) {
                                         pd.dismiss();
                                         // 修改APK文件的权限
                                         Tool.chmod("644", filePath);
@@ -99,7 +108,13 @@ public class Update {
     }
 
     private static void compareVersion(Context context, UpdateInfo updateInfo, OnCheckListener onCheckListener) {
-        if (getLocalVersionName(context).compareTo(updateInfo.getAppVersion()) < 0) {
+        // Dotted parts compare as numbers, so 1.0.9 is older than 1.0.10; a missing part counts as 0.
+        String[] local = getLocalVersionName(context).split("\\."), server = updateInfo.getAppVersion().split("\\.");
+        int diff = 0;
+        for (int i = 0; diff == 0 && i < Math.max(local.length, server.length); i++) {
+            diff = (i < local.length ? Integer.parseInt(local[i]) : 0) - (i < server.length ? Integer.parseInt(server[i]) : 0);
+        }
+        if (diff < 0) {
             onCheckListener.onResult(updateInfo, true);
         } else {
             onCheckListener.onResult(updateInfo, false);
@@ -168,13 +183,13 @@ public class Update {
         final DownUtil downUtil = new DownUtil(updateInfo.getAppUrl(), targetFile, 5);
         downUtil.download();
         final Timer timer = new Timer();
-        // 每400毫秒上报一次下载进度，完成后停止
+        // 每400毫秒上报一次下载进度，完成或失败后停止
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 double rate = downUtil.getCompleteRate();
                 onCheckDownloadRateListener.onCheckRate(rate);
-                if (rate >= 1) {
+                if (rate >= 1 || rate < 0) {
                     timer.cancel();
                     timer.purge();
                 }
