@@ -46,11 +46,11 @@ public class SelectionWithMarkDialog extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.dialog_simpleselection_with_title, container);
         ListView lv = (ListView) v.findViewById(R.id.lv_selections);
-        lv.setAdapter(new VehicleTypeListAdapter(selections));
+        lv.setAdapter(new SelectionListAdapter(selections));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                VehicleTypeListAdapter adapter = (VehicleTypeListAdapter) parent.getAdapter();
+                SelectionListAdapter adapter = (SelectionListAdapter) parent.getAdapter();
                 curSelected = (String) adapter.getItem(position);
                 // Listener first, then the list is refreshed so the mark moves before the dialog
                 // closes.
@@ -73,10 +73,10 @@ public class SelectionWithMarkDialog extends DialogFragment {
     /**
      * Rows are matched by string equality, so duplicate strings are all marked together.
      */
-    class VehicleTypeListAdapter extends BaseAdapter {
+    class SelectionListAdapter extends BaseAdapter {
         private String[] mData;
 
-        VehicleTypeListAdapter(String[] selections) {
+        SelectionListAdapter(String[] selections) {
             this.mData = selections;
         }
 
