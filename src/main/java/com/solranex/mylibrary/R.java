@@ -1,8 +1,8 @@
 package com.solranex.mylibrary;
 
 /**
- * Excerpt of the resource ID holder class R. This part holds the constant
- * resource IDs for dimens, colors and attrs.
+ * The resource ID holder class R: the constant resource IDs of the library's
+ * dimens, drawables, ids, layouts, mipmaps, strings, styleables, colors and attrs.
  */
 public final class R {
     /** dimensions相关 */
