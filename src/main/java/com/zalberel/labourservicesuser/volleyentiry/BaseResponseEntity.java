@@ -82,8 +82,8 @@ public abstract class BaseResponseEntity {
             return JSONRESULT;
         }
 
-        public void setJSONRESULT(String jr) {
-            this.JSONRESULT = jr;
+        public void setJSONRESULT(String jsonResult) {
+            this.JSONRESULT = jsonResult;
         }
     }
 }

@@ -80,18 +80,18 @@ public class UserInfoIndustryResponseEntity extends BaseResponseEntity {
 
         @Override
         public boolean equals(Object o) {
-            boolean r = true;
+            boolean result = true;
             // null or any other type fails instanceof and gives false.
             if (o instanceof UserIndustryEntity) {
-                UserIndustryEntity t = (UserIndustryEntity) o;
+                UserIndustryEntity other = (UserIndustryEntity) o;
 
-                return r && (this.userId == null && t.userId == null || this.userId != null && t.userId != null && this.userId.equals(t.userId))
-                        && this.industryId == t.industryId
-                        && this.craftId == t.craftId;
+                return result && (this.userId == null && other.userId == null || this.userId != null && other.userId != null && this.userId.equals(other.userId))
+                        && this.industryId == other.industryId
+                        && this.craftId == other.craftId;
             } else {
-                r = false;
+                result = false;
             }
-            return r;
+            return result;
         }
 
         private String userId;
