@@ -54,11 +54,11 @@ public class BeEmployerActivity extends CustomBaseActivity {
         else if (strNumber.length() < 11)
             Toast.makeText(this, "请输入正确的联系电话", Toast.LENGTH_SHORT).show();
         else
-            bind(strName, strBusiness, strContacts, strNumber);
+            applyToBeEmployer(strName, strBusiness, strContacts, strNumber);
     }
 
     // 申请成为用工方
-    private void bind(String strName, String strBusiness, String strContacts, String strNumber) {
+    private void applyToBeEmployer(String strName, String strBusiness, String strContacts, String strNumber) {
         // The contact name is sent as userName and the phone number as userPhone.
         StringRequestEntity stringRequestEntity = new StringRequestEntity(Communicate.RequestMethod.BE_EMPLOYER.getValue());
         stringRequestEntity.addData("companyName", strName);

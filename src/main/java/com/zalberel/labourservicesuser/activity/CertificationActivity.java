@@ -36,8 +36,8 @@ public class CertificationActivity extends CustomBaseActivity implements View.On
     private EditText idNoTv;
     private ImageView frontIv;
     private ImageView backIv;
-    private boolean upload1 = false;
-    private boolean upload2 = false;
+    private boolean frontUploaded = false;
+    private boolean backUploaded = false;
     private int imageType; //图片类型 （正面:2 反面:3）
     /**
      * 调用照相机的请求码
@@ -145,7 +145,7 @@ public class CertificationActivity extends CustomBaseActivity implements View.On
                 responseEntity.parseJSONObject(result);
                 if (responseEntity.getCode().equals("0")) {        //成功
                     showData();
-                    LeftMenuFragment.myHandler.sendEmptyMessage(REQUEST_LOCALIMAGE);
+                    LeftMenuFragment.myHandler.sendEmptyMessage(LeftMenuFragment.MyHandler.MSG_UPDATE_LOGIN_STATE);
                     finish();
                 } else {                                                                    //失败
                     Toast.makeText(CertificationActivity.this, responseEntity.getMessage(), Toast.LENGTH_SHORT).show();
@@ -168,10 +168,10 @@ public class CertificationActivity extends CustomBaseActivity implements View.On
                 } else if (idNoTv.getText().length() < 15) {
                     Toast.makeText(this, "身份证号长度不正确", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (!upload1) {
+                } else if (!frontUploaded) {
                     Toast.makeText(this, "请上传您的身份证正面照片", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (!upload2) {
+                } else if (!backUploaded) {
                     Toast.makeText(this, "请上传您的身份证背面照片", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (idNoTv.getText().toString().length() != 18) {
@@ -295,10 +295,10 @@ public class CertificationActivity extends CustomBaseActivity implements View.On
                     Toast.makeText(CertificationActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                     if (imageType == 2) {
                         frontIv.setImageBitmap(bitmap);
-                        upload1 = true;
+                        frontUploaded = true;
                     } else {
                         backIv.setImageBitmap(bitmap);
-                        upload2 = true;
+                        backUploaded = true;
                     }
                 } else {
                     Toast.makeText(CertificationActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();

@@ -76,9 +76,9 @@ public class ChangeIndustryActivity extends Activity {
                     IndustryEntity[] industries = Global.getInstance().getIndustryList();
                     IndustryEntity selected = industries.length > 0 ? industries[0] : null;
                     if (!myIndustries.isEmpty()) {
-                        for (IndustryEntity i : industries) {
-                            if (i.getId() == myIndustries.get(0).getIndustryId()) {
-                                selected = i;
+                        for (IndustryEntity industryEntity : industries) {
+                            if (industryEntity.getId() == myIndustries.get(0).getIndustryId()) {
+                                selected = industryEntity;
                             }
                         }
                     }
@@ -100,9 +100,9 @@ public class ChangeIndustryActivity extends Activity {
         SelectionWithMarkDialog dialog = SelectionWithMarkDialog.newInstance(new SelectionWithMarkDialog.OnSelectedListener() {
             @Override
             public void onSelected(String selection) {
-                for (IndustryEntity i : industries) {
-                    if (i.getName().equals(selection)) {
-                        showIndustry(i);
+                for (IndustryEntity industryEntity : industries) {
+                    if (industryEntity.getName().equals(selection)) {
+                        showIndustry(industryEntity);
                     }
                 }
             }

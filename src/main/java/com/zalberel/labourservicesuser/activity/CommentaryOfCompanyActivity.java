@@ -74,7 +74,7 @@ public class CommentaryOfCompanyActivity extends Activity {
             @Override
             public void onLoadMore() {
                 xListView.stopLoadMore();
-                startIndex += 10;
+                startIndex += COUNT;
                 getData(companyId);
             }
         });
@@ -101,18 +101,18 @@ public class CommentaryOfCompanyActivity extends Activity {
                 CommentaryOfCompanyResponseEntity responseEntity = new CommentaryOfCompanyResponseEntity();
                 responseEntity.parseJSONObject(resultString);
                 if (responseEntity.getCode().equals("0")) {
-                    List<CommentaryOfCompany> tempList = responseEntity.getResultEntity().getData();
-                    if (tempList != null && !tempList.isEmpty()) {
+                    List<CommentaryOfCompany> commentaries = responseEntity.getResultEntity().getData();
+                    if (commentaries != null && !commentaries.isEmpty()) {
                         if (requestIndex == 0) {
-                            adapter.setData(tempList);
+                            adapter.setData(commentaries);
                         } else {
-                            adapter.addData(tempList);
+                            adapter.addData(commentaries);
                         }
 
                         // A short page means the server has nothing more. A page of exactly COUNT
                         // keeps load-more on, so the next request may return empty and land in the
                         // branch below.
-                        if (tempList.size() < COUNT)
+                        if (commentaries.size() < COUNT)
                             xListView.setPullLoadEnable(false);
                         else
                             xListView.setPullLoadEnable(true);

@@ -68,7 +68,7 @@ public class CommentaryOfMineActivity extends Activity {
             @Override
             public void onLoadMore() {
                 xListView.stopLoadMore();
-                startIndex += 10;
+                startIndex += COUNT;
                 getData();
             }
         });
@@ -90,8 +90,8 @@ public class CommentaryOfMineActivity extends Activity {
                 CommentaryOfMineResponseEntity responseEntity = new CommentaryOfMineResponseEntity();
                 responseEntity.parseJSONObject(resultString);
                 if (responseEntity.getCode().equals("0")) {
-                    List<CommentaryOfMine> tempList = responseEntity.getResultEntity().getData();
-                    if (tempList != null && !tempList.isEmpty()) {
+                    List<CommentaryOfMine> commentaries = responseEntity.getResultEntity().getData();
+                    if (commentaries != null && !commentaries.isEmpty()) {
                         if (startIndex == 0) {
                             adapter.setData(responseEntity.getResultEntity().getData());
                         } else {
@@ -100,7 +100,7 @@ public class CommentaryOfMineActivity extends Activity {
 
                         // Fewer than COUNT rows means the last page. Exactly COUNT leaves
                         // load-more on, and the following empty page shows the toast below.
-                        if (tempList.size() < COUNT)
+                        if (commentaries.size() < COUNT)
                             xListView.setPullLoadEnable(false);
                         else
                             xListView.setPullLoadEnable(true);

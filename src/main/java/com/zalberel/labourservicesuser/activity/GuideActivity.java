@@ -47,8 +47,8 @@ public class GuideActivity extends Activity {
         int size = imageIds.length; //底部圆点的数目
         int w = getResources().getDimensionPixelOffset(R.dimen.dimen5dp);//底部圆点图片与左右两边的距离
 
-        ViewGroup readGroupPage = (ViewGroup) findViewById(R.id.pagenum_layout);
-        readGroupPage.setVisibility(View.VISIBLE);
+        ViewGroup pageNumLayout = (ViewGroup) findViewById(R.id.pagenum_layout);
+        pageNumLayout.setVisibility(View.VISIBLE);
         pageNumImage = new ImageView[size];
         for (int i = 0; i < size; i++) {
             ImageView imageView = new ImageView(this);
@@ -64,7 +64,7 @@ public class GuideActivity extends Activity {
             lp.leftMargin = w / 2;
             lp.rightMargin = w / 2;
 
-            readGroupPage.addView(imageView, lp);
+            pageNumLayout.addView(imageView, lp);
             pageNumImage[i] = imageView;
         }//添加底部圆点
         pageNumImage[vp.getCurrentItem()].setImageResource(R.drawable.o_orangesolid);
@@ -88,12 +88,12 @@ public class GuideActivity extends Activity {
         private boolean hasNotStartedActivity = true;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            if (arg0 == ViewPager.SCROLL_STATE_DRAGGING)
+        public void onPageScrollStateChanged(int state) {
+            if (state == ViewPager.SCROLL_STATE_DRAGGING)
                 go = true;
-            else if (arg0 == ViewPager.SCROLL_STATE_SETTLING)
+            else if (state == ViewPager.SCROLL_STATE_SETTLING)
                 go = false;
-            else if (arg0 == ViewPager.SCROLL_STATE_IDLE && go && hasNotStartedActivity) {
+            else if (state == ViewPager.SCROLL_STATE_IDLE && go && hasNotStartedActivity) {
                 // Cleared before navigating so that a later IDLE event cannot start MainActivity a
                 // second time before finish() takes effect.
                 hasNotStartedActivity = false;
@@ -102,26 +102,26 @@ public class GuideActivity extends Activity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Only position == last, offset 0 and pixels 0 keep go set. With three images that
             // means page 2, at rest. A drag back toward page 1 reports position 1 and clears go.
-            if (!(arg0 == imageIds.length - 1 && arg1 == 0 && arg2 == 0)) {//只有到最后一页并已经翻过才跳转
+            if (!(position == imageIds.length - 1 && positionOffset == 0 && positionOffsetPixels == 0)) {//只有到最后一页并已经翻过才跳转
                 go = false;
             }
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Only the two neighbours are reset to gray. This assumes the selection moves by one
             // page at a time, as it does by swiping.
-            pageNumImage[arg0].setImageResource(R.drawable.o_orangesolid);
+            pageNumImage[position].setImageResource(R.drawable.o_orangesolid);
 
-            if (arg0 > 0) {
-                pageNumImage[arg0 - 1].setImageResource(R.drawable.o_graysolid);
+            if (position > 0) {
+                pageNumImage[position - 1].setImageResource(R.drawable.o_graysolid);
             }
 
-            if (arg0 < pageNumImage.length - 1) {
-                pageNumImage[arg0 + 1].setImageResource(R.drawable.o_graysolid);
+            if (position < pageNumImage.length - 1) {
+                pageNumImage[position + 1].setImageResource(R.drawable.o_graysolid);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.zalberel.labourservicesuser.R;
+import com.zalberel.labourservicesuser.util.Constants;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -50,12 +51,12 @@ public class LauncherActivity extends Activity {
     }
 
     private boolean getRecord() {
-        SharedPreferences pref = getSharedPreferences("userinfo_file", MODE_PRIVATE);
+        SharedPreferences pref = getSharedPreferences(Constants.SHAREDPREFERENCES_FILE, MODE_PRIVATE);
         return pref.getBoolean("firstTimeToLaunch", true);
     }
 
     private void saveRecord(boolean firstTimeToLaunch) {
-        SharedPreferences pref = getSharedPreferences("userinfo_file", MODE_PRIVATE);
+        SharedPreferences pref = getSharedPreferences(Constants.SHAREDPREFERENCES_FILE, MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("firstTimeToLaunch", firstTimeToLaunch);
         editor.apply();
