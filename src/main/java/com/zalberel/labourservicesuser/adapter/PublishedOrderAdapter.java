@@ -42,13 +42,13 @@ public class PublishedOrderAdapter extends BaseAdapter {
         this.layoutInflater = LayoutInflater.from(this.context);
     }
 
-    public void setData(List<PublishedOrder> d) {
-        this.mData = d;
+    public void setData(List<PublishedOrder> data) {
+        this.mData = data;
         notifyDataSetChanged();
     }
 
-    public void addData(List<PublishedOrder> d) {
-        this.mData.addAll(d);
+    public void addData(List<PublishedOrder> data) {
+        this.mData.addAll(data);
         notifyDataSetChanged();
     }
 

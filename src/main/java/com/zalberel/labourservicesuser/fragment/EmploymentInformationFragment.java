@@ -32,6 +32,7 @@ import com.zalberel.labourservicesuser.custom.Global;
 import com.zalberel.labourservicesuser.model.IndustryEntity;
 import com.zalberel.labourservicesuser.model.PublishedOrder;
 import com.zalberel.labourservicesuser.thirdpart.TencentSdk;
+import com.zalberel.labourservicesuser.util.Constants;
 import com.zalberel.labourservicesuser.volleyentiry.GetPublishedOrdersResponseEntity;
 import com.zalberel.labourservicesuser.volleyentiry.StringRequestEntity;
 
@@ -56,7 +57,7 @@ public class EmploymentInformationFragment extends Fragment implements View.OnCl
     /**
      * Replaced by MyHandler on MSG_UPDATE_CITY. An empty or null value omits the city filter.
      */
-    private String city = "沈阳市";
+    private String city = Constants.DEFAULT_CITY;
 
     private XListView xListView;
     private PublishedOrderAdapter publishedOrderAdapter;
@@ -441,8 +442,8 @@ public class EmploymentInformationFragment extends Fragment implements View.OnCl
         public static final int MSG_UPDATE_CITY = 76;
         public static final int MSG_REGET_DATA = 67;
 
-        public void setReference(EmploymentInformationFragment activity) {
-            reference = new WeakReference<>(activity);
+        public void setReference(EmploymentInformationFragment fragment) {
+            reference = new WeakReference<>(fragment);
         }
 
         @Override

@@ -133,7 +133,7 @@ public class LoginByPasswordFragment extends Fragment implements View.OnClickLis
                 LoginResponseEntity responseEntity = new LoginResponseEntity();
                 responseEntity.parseJSONObject(resultString);
                 if (responseEntity.getCode().equals("0")) {
-                    dealWithLoginSucceceeded(responseEntity);
+                    dealWithLoginSucceeded(responseEntity);
                 } else {
                     Toast.makeText(getActivity(), responseEntity.getMessage(), Toast.LENGTH_SHORT).show();
                     Log.e(LoginByPasswordFragment.class.getName(), "登陆失败！" + responseEntity.getMessage());
@@ -143,7 +143,7 @@ public class LoginByPasswordFragment extends Fragment implements View.OnClickLis
         });
     }
 
-    private void dealWithLoginSucceceeded(LoginResponseEntity responseEntity) {
+    private void dealWithLoginSucceeded(LoginResponseEntity responseEntity) {
         Global.getInstance().setToken(responseEntity.getToken());
 
         LoginResponseEntity.UserBean userBean = responseEntity.getResultEntity().getData();

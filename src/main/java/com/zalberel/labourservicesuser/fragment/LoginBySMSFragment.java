@@ -33,7 +33,7 @@ public class LoginBySMSFragment extends Fragment implements View.OnClickListener
 
     private boolean remeberPhone, autoLogin, agreeAgreement;
     private Drawable selectedDrawable, unselectedDrawable;
-    private EditText phoneEt,verificationCodedEt;
+    private EditText phoneEt,verificationCodeEt;
     private ImageView remeberPhoneIv, autoLoginIv, agreementIv;
     private Timer timer;
     private int getCodeCD;//获取验证码冷却时间
@@ -50,7 +50,7 @@ public class LoginBySMSFragment extends Fragment implements View.OnClickListener
         unselectedDrawable = getResources().getDrawable(R.mipmap.login_chb_un);
 
         phoneEt = (EditText) view.findViewById(R.id.et_phone);
-        verificationCodedEt = (EditText) view.findViewById(R.id.et_verification_code);
+        verificationCodeEt = (EditText) view.findViewById(R.id.et_verification_code);
         final TextView getVerificationTv = (TextView) view.findViewById(R.id.tv_get_verification);
         remeberPhoneIv = (ImageView) view.findViewById(R.id.iv_mark_remeber_phone);
         autoLoginIv = (ImageView) view.findViewById(R.id.iv_mark_auto_login);
@@ -168,7 +168,7 @@ public class LoginBySMSFragment extends Fragment implements View.OnClickListener
             return;
         }
         String phone = phoneEt.getText().toString();
-        String veriCode = verificationCodedEt.getText().toString();
+        String veriCode = verificationCodeEt.getText().toString();
         if (phone.length() == 0) {
             Toast.makeText(getActivity(), "请输入手机号", Toast.LENGTH_SHORT).show();
         } else if (!Tool.isValidPhone(phone)) {
@@ -188,7 +188,7 @@ public class LoginBySMSFragment extends Fragment implements View.OnClickListener
                     LoginResponseEntity responseEntity = new LoginResponseEntity();
                     responseEntity.parseJSONObject(resultString);
                     if (responseEntity.getCode().equals("0")) {
-                        dealWithLoginSucceceeded(responseEntity);
+                        dealWithLoginSucceeded(responseEntity);
                     } else {
                         Toast.makeText(getActivity(), responseEntity.getMessage(), Toast.LENGTH_SHORT).show();
                         Log.e(LoginByPasswordFragment.class.getName(), "登陆失败！" + responseEntity.getMessage());
@@ -198,7 +198,7 @@ public class LoginBySMSFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    private void dealWithLoginSucceceeded(LoginResponseEntity responseEntity) {
+    private void dealWithLoginSucceeded(LoginResponseEntity responseEntity) {
         Global.getInstance().setToken(responseEntity.getToken());
         LoginResponseEntity.UserBean userBean = responseEntity.getResultEntity().getData();
         Global.getInstance().setAutoLogin(autoLogin);
@@ -211,7 +211,7 @@ public class LoginBySMSFragment extends Fragment implements View.OnClickListener
         BaiduLocation.updateLocation(getActivity());
 
         PushReceiver.updateChannelId(Global.getInstance().getBaiduChannelId(), userBean.getPhone());
-        LeftMenuFragment.myHandler.sendEmptyMessage(76);
+        LeftMenuFragment.myHandler.sendEmptyMessage(LeftMenuFragment.MyHandler.MSG_UPDATE_LOGIN_STATE);
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }

@@ -20,6 +20,7 @@ import com.zalberel.labourservicesuser.activity.MyOrderDetailActivity;
 import com.zalberel.labourservicesuser.adapter.MyOrderAdapter;
 import com.zalberel.labourservicesuser.model.MyOrder;
 import com.zalberel.labourservicesuser.model.User;
+import com.zalberel.labourservicesuser.util.Constants;
 import com.zalberel.labourservicesuser.volleyentiry.GetMyOrdersResponseEntity;
 import com.zalberel.labourservicesuser.volleyentiry.StringRequestEntity;
 
@@ -80,7 +81,7 @@ public class MyOrdersFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MyOrder myOrder = (MyOrder) adapter.getItem(position - xListView.getHeaderViewsCount());
-                if (myOrder.getOrderUserState() == 8) {//待评论
+                if (myOrder.getOrderUserState() == Constants.ORDER_USER_STATE_WAITING_FOR_COMMENTARY) {//待评论
                     final Intent intent = new Intent(getActivity(), CommentMyOrderActivity.class);
                     intent.putExtra("myOrder", myOrder);
                     startActivityForResult(intent, REQUEST_COMMENTARY);

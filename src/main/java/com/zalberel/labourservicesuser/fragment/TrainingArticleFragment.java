@@ -81,10 +81,10 @@ public class TrainingArticleFragment extends Fragment {
 		// 绑定列表项目监听器，点击事件时，跳转到该列表项目的详情界面
 		xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The click position counts XListView's header views, so the header count is
 				// subtracted to get the adapter index.
-				TrainingArticle trainingArticle = (TrainingArticle) adapter.getItem(i - xListView.getHeaderViewsCount());
+				TrainingArticle trainingArticle = (TrainingArticle) adapter.getItem(position - xListView.getHeaderViewsCount());
 				Intent intent = new Intent(getActivity(), TrainingArticleActivity.class);
 				intent.putExtra("articleId", trainingArticle.getArticleId());// 文章ID
 				intent.putExtra("articleTitle", trainingArticle.getArticleTitle());// 文章标题
@@ -100,7 +100,7 @@ public class TrainingArticleFragment extends Fragment {
 			@Override
 			public void onClick(View view) {
 				// 通知TrainingActivity切换到报名列表
-				TrainingActivity.myHandler.sendEmptyMessage(67);
+				TrainingActivity.myHandler.sendEmptyMessage(TrainingActivity.MyHandler.MSG_TRANSACTION_TO_ENROLL);
 			}
 		});
 		enrollTv = (TextView) v.findViewById(R.id.tv_enroll_tip);

@@ -75,11 +75,11 @@ public class TrainingEnrollFragment extends Fragment {
 		// 绑定列表项目监听器，点击事件时，跳转到该列表项目的详情界面
 		xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				Log.e("点击培训列表", "index:" + i);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Log.e("点击培训列表", "index:" + position);
 				// XListView counts header views in the position, so they are subtracted before
 				// reading the adapter.
-				TrainingEnroll trainingEnroll = (TrainingEnroll) adapter.getItem(i - xListView.getHeaderViewsCount());
+				TrainingEnroll trainingEnroll = (TrainingEnroll) adapter.getItem(position - xListView.getHeaderViewsCount());
 				Intent intent = new Intent(getActivity(), TrainingEnrollActivity.class);
 				intent.putExtra("trainingEnrollId", trainingEnroll.getTrainId());
 				// Started from the fragment, so the result comes back to this fragment's
