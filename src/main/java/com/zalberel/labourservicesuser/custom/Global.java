@@ -11,6 +11,7 @@ import com.zalberel.labourservicesuser.R;
 import com.zalberel.labourservicesuser.model.Bank;
 import com.zalberel.labourservicesuser.model.CraftEntity;
 import com.zalberel.labourservicesuser.model.IndustryEntity;
+import com.zalberel.labourservicesuser.util.Constants;
 
 import java.util.ArrayList;
 
@@ -45,7 +46,7 @@ public class Global {
 	private String uniqueCode;
 
 	private IndustryEntity[] industryList = new IndustryEntity[0];
-	private CraftEntity[] CraftList = new CraftEntity[0];
+	private CraftEntity[] craftList = new CraftEntity[0];
 
 	private ArrayList<Bank> supportedBanks = new ArrayList<>();
 
@@ -135,11 +136,11 @@ public class Global {
 	}
 
 	public CraftEntity[] getCraftList() {
-		return CraftList;
+		return craftList;
 	}
 
 	public void setCraftList(CraftEntity[] craftList) {
-		CraftList = craftList;
+		this.craftList = craftList;
 	}
 
 	public ArrayList<Bank> getSupportedBanks() {
@@ -154,7 +155,7 @@ public class Global {
 	}
 
 	public void saveToFile(Context context) {
-		SharedPreferences pref = context.getSharedPreferences("userinfo_file", Context.MODE_PRIVATE);
+		SharedPreferences pref = context.getSharedPreferences(Constants.SHAREDPREFERENCES_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
 		editor.putBoolean("autoLogin", autoLogin);
@@ -169,7 +170,7 @@ public class Global {
 	}
 
 	public void getDataFromFile(Context context) {
-		SharedPreferences pref = context.getSharedPreferences("userinfo_file", Context.MODE_PRIVATE);
+		SharedPreferences pref = context.getSharedPreferences(Constants.SHAREDPREFERENCES_FILE, Context.MODE_PRIVATE);
 		autoLogin = pref.getBoolean("autoLogin", false);
 		remeberPhone = pref.getBoolean("remeberPhone", false);
 		phone = pref.getString("phone", "");
@@ -203,10 +204,10 @@ public class Global {
 			if (text == null) {
 				continue;
 			}
-			CharSequence[] bankInfo = text.split(",");
+			String[] bankInfo = text.split(",");
 			Bank bank = new Bank();
-			bank.setBankName(String.valueOf(bankInfo[0]));
-			bank.setBankCode(String.valueOf(bankInfo[1]));
+			bank.setBankName(bankInfo[0]);
+			bank.setBankCode(bankInfo[1]);
 			supportedBanks.add(bank);
 		}
 		ta.recycle();

@@ -92,11 +92,11 @@ public class SelectBankCardDialog extends DialogFragment {
         }
 
         ListView lv = (ListView) v.findViewById(R.id.lv_selections);
-        lv.setAdapter(new VehicleTypeListAdapter(selections));
+        lv.setAdapter(new BankCardListAdapter(selections));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                VehicleTypeListAdapter adapter = (VehicleTypeListAdapter) parent.getAdapter();
+                BankCardListAdapter adapter = (BankCardListAdapter) parent.getAdapter();
                 curSelected = (BankCard) adapter.getItem(position);
                 if (onSelectedListener != null) {
                     onSelectedListener.onSelected(curSelected);
@@ -113,10 +113,10 @@ public class SelectBankCardDialog extends DialogFragment {
         this.onSelectedListener = onSelectedListener;
     }
 
-    class VehicleTypeListAdapter extends BaseAdapter {
+    class BankCardListAdapter extends BaseAdapter {
         private BankCard[] mData;
 
-        VehicleTypeListAdapter(BankCard[] selections) {
+        BankCardListAdapter(BankCard[] selections) {
             mData = selections;
         }
 

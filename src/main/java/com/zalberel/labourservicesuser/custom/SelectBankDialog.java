@@ -92,11 +92,11 @@ public class SelectBankDialog extends DialogFragment {
         }
 
         ListView lv = (ListView) v.findViewById(R.id.lv_selections);
-        lv.setAdapter(new VehicleTypeListAdapter(selections));
+        lv.setAdapter(new BankListAdapter(selections));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                VehicleTypeListAdapter adapter = (VehicleTypeListAdapter) parent.getAdapter();
+                BankListAdapter adapter = (BankListAdapter) parent.getAdapter();
                 curSelected = (Bank) adapter.getItem(position);
                 if (onSelectedListener != null) {
                     onSelectedListener.onSelected(curSelected);
@@ -113,10 +113,10 @@ public class SelectBankDialog extends DialogFragment {
         this.onSelectedListener = onSelectedListener;
     }
 
-    class VehicleTypeListAdapter extends BaseAdapter {
+    class BankListAdapter extends BaseAdapter {
         private Bank[] mData;
 
-        VehicleTypeListAdapter(Bank[] selections) {
+        BankListAdapter(Bank[] selections) {
             mData = selections;
         }
 

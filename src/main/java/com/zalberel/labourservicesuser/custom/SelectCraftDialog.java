@@ -67,12 +67,12 @@ public class SelectCraftDialog extends DialogFragment {
 
         ListView lv = (ListView)v.findViewById(R.id.lv_selections);
 
-        View heaerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_simpletext_with_mark, lv, false);
-        TextView selectionTv = (TextView)heaerView.findViewById(R.id.tv_selection);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_simpletext_with_mark, lv, false);
+        TextView selectionTv = (TextView)headerView.findViewById(R.id.tv_selection);
         selectionTv.setText("全部");
         // The header takes list position 0, so adapter item i is at click position i + 1. It is
         // added before setAdapter, which older platforms require.
-        lv.addHeaderView(heaerView);
+        lv.addHeaderView(headerView);
 
         final SimpleSelectionListAdapter adapter = new SimpleSelectionListAdapter(selections);
         lv.setAdapter(adapter);

@@ -6,6 +6,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.zalberel.labourservicesuser.util.Constants;
+
 import org.jetbrains.annotations.NotNull;
 
 public class Global {
@@ -15,7 +17,7 @@ public class Global {
     }
 
     private String uniqueCode;
-    private CraftEntity[] CraftList = new CraftEntity[0];
+    private CraftEntity[] craftList = new CraftEntity[0];
     private IndustryEntity[] industryList = new IndustryEntity[0];
 
     private String locationCity;
@@ -109,15 +111,15 @@ public class Global {
     }
 
     public CraftEntity[] getCraftList() {
-        return CraftList;
+        return craftList;
     }
 
     public void setCraftList(CraftEntity[] craftList) {
-        CraftList = craftList;
+        this.craftList = craftList;
     }
 
     public void saveToFile(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("userinfo_file", Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences(Constants.SHAREDPREFERENCES_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("autoLogin", autoLogin);
         editor.putBoolean("remeberPhone", remeberPhone);
@@ -129,7 +131,7 @@ public class Global {
     }
 
     public void getDataFromFile(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("userinfo_file", Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences(Constants.SHAREDPREFERENCES_FILE, Context.MODE_PRIVATE);
         autoLogin = pref.getBoolean("autoLogin", false);
         remeberPhone = pref.getBoolean("remeberPhone", false);
         phone = pref.getString("phone", "");

@@ -94,8 +94,8 @@ public class ShareModel {
         }
 
         @Override
-        public void onComplete(Object o) {
-            Log.i("QQ分享成功", o.toString());
+        public void onComplete(Object response) {
+            Log.i("QQ分享成功", response.toString());
         }
 
         @Override

@@ -189,14 +189,14 @@ public class TencentSdk {
      * lazily and only once, even across threads.
      */
     private static class TencentSdkFactory {
-        private static TencentSdk TencentSdk = new TencentSdk();
+        private static TencentSdk tencentSdk = new TencentSdk();
     }
 
     private TencentSdk() {
     }
 
     public static TencentSdk getInstance(){
-        return TencentSdkFactory.TencentSdk;
+        return TencentSdkFactory.tencentSdk;
     }
 
     public Object readResolve() {

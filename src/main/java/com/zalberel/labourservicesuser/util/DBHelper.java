@@ -19,10 +19,10 @@ public class DBHelper {
     private SQLiteDatabase db;
 
     public DBHelper(Context context) {
-        String s = User.getInstance().getUserId();
-        if (s == null)
-            s = "";
-        DBOpenHelper helper = new DBOpenHelper(context, s);
+        String userId = User.getInstance().getUserId();
+        if (userId == null)
+            userId = "";
+        DBOpenHelper helper = new DBOpenHelper(context, userId);
         db = helper.getWritableDatabase();
     }
 
@@ -131,8 +131,8 @@ public class DBHelper {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            String s1 = "drop table if exists mymessages";
-            db.execSQL(s1);
+            String sqlStr = "drop table if exists mymessages";
+            db.execSQL(sqlStr);
             onCreate(db);
         }
     }

@@ -7,19 +7,17 @@ import com.zalberel.labourservicesuser.model.IndustryEntity;
 
 public class PublicMethods {
     public static IndustryEntity getIndustry(int id) {
-        IndustryEntity[] temp = Global.getInstance().getIndustryList();
-        for (IndustryEntity i : temp) {
-            if (i.getId() == id)
-                return i;
+        for (IndustryEntity industry : Global.getInstance().getIndustryList()) {
+            if (industry.getId() == id)
+                return industry;
         }
         return null;
     }
 
     public static CraftEntity getCraft(int id) {
-        CraftEntity[] temp = Global.getInstance().getCraftList();
-        for (CraftEntity i : temp) {
-            if (i.getId() == id)
-                return i;
+        for (CraftEntity craft : Global.getInstance().getCraftList()) {
+            if (craft.getId() == id)
+                return craft;
         }
         return null;
     }
@@ -41,46 +39,46 @@ public class PublicMethods {
         return "未查询到工种";
     }
     public static String getSettlementText(String type) {
-        String s = "";
+        String settlementText = "";
 
         switch (type) {
             case "1":
-                s = "日结：";
+                settlementText = "日结：";
                 break;
             case "2":
-                s = "月结：";
+                settlementText = "月结：";
                 break;
             case "3":
-                s = "年结：";
+                settlementText = "年结：";
                 break;
         }
-        return s;
+        return settlementText;
     }
 
     public static int getOrderUserStateImageResId(int orderUserState) {
-        int i;
+        int resId;
         switch (orderUserState) {
             case Constants.ORDER_USER_STATE_LOST:
             case Constants.ORDER_USER_STATE_PAUSED:
             case Constants.ORDER_USER_STATE_STOPPED:
             case Constants.ORDER_USER_STATE_CANCEL:
             case Constants.ORDER_USER_STATE_COMMENTED:
-                i = R.mipmap.order_pic_005;
+                resId = R.mipmap.order_pic_005;
                 break;
             case Constants.ORDER_USER_STATE_APPLY_TO_PAUSE:
             case Constants.ORDER_USER_STATE_APPLY_TO_STOP:
             case Constants.ORDER_USER_STATE_GOT:
             case Constants.ORDER_USER_STATE_WORKING:
-                i = R.mipmap.order_pic_002;
+                resId = R.mipmap.order_pic_002;
                 break;
             case Constants.ORDER_USER_STATE_WAITING_FOR_COMMENTARY:
-                i = R.mipmap.order_pic_004;
+                resId = R.mipmap.order_pic_004;
                 break;
             default:
-                i = R.mipmap.order_pic_002;
+                resId = R.mipmap.order_pic_002;
                 break;
         }
-        return i;
+        return resId;
     }
     public static int getStarImageResId(int star){
         int resId = -1;

@@ -57,7 +57,7 @@ public class Update {
                                         Tool.chmod("644", filePath);
                                         // 安装应用
                                         Intent intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
                                         activity.startActivity(intent);
                                    }
