@@ -43,7 +43,7 @@ public class BackendServer {
     private final List<Map<String, String>> withdrawals = new ArrayList<>();
     private final HttpServer http;
     private final ExecutorService executor;
-    private Seed s;
+    private Seed seed;
     private byte[] apk;
     private int nextId = 100;
 
@@ -141,16 +141,16 @@ public class BackendServer {
     private void load() throws IOException {
         InputStream in = BackendServer.class.getResourceAsStream("seed.json");
         if (in == null) throw new IllegalStateException("seed.json is not on the class path next to BackendServer.class");
-        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) { s = gson.fromJson(r, Seed.class); }
+        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) { seed = gson.fromJson(r, Seed.class); }
         long now = System.currentTimeMillis();
-        for (Order o : s.orders) {
+        for (Order o : seed.orders) {
             o.childOrderId = o.orderId + "01";
             o.created = now - o.ageMinutes * 60000L;
             o.start = LocalDate.now().plusDays(o.startInDays).toString();
             o.end = LocalDate.now().plusDays(o.startInDays + o.days).toString();
         }
-        for (String p : s.images) files.put(p, png(p.hashCode()));
-        apk = new byte[s.app.apkSize];
+        for (String p : seed.images) files.put(p, png(p.hashCode()));
+        apk = new byte[seed.app.apkSize];
         new Random(7).nextBytes(apk);
         System.arraycopy(new byte[]{'P', 'K', 3, 4}, 0, apk, 0, 4);
     }
@@ -306,9 +306,9 @@ public class BackendServer {
     private Map<String, Object> dispatch(Req r) {
         switch (r.method) {
             case "getUserAppVersionMsgRequest": return appVersion(r);
-            case "getIndustryMsgRequest": return ok("查询成功", s.industries);
-            case "getCraftMsgRequest": return ok("查询成功", s.crafts);
-            case "getCityListRequest": return ok("查询成功", String.join(",", s.cities));
+            case "getIndustryMsgRequest": return ok("查询成功", seed.industries);
+            case "getCraftMsgRequest": return ok("查询成功", seed.crafts);
+            case "getCityListRequest": return ok("查询成功", String.join(",", seed.cities));
             case "getOrderListRequest": return orderList(r);
             case "sendSmsRequest": return sendSms(r);
             case "smsLoginRequest": return smsLogin(r);
@@ -335,7 +335,7 @@ public class BackendServer {
             case "getUserIntergralMsgRequest": return pointsMsg(r);
             case "getArticleListRequest": return articleList(r);
             case "getArticleMsgRequest": return articleMsg(r);
-            case "getTrainListRequest": return ok("查询成功", page(r, s.trains).stream().map(this::trainMap).collect(Collectors.toList()));
+            case "getTrainListRequest": return ok("查询成功", page(r, seed.trains).stream().map(this::trainMap).collect(Collectors.toList()));
             case "getTrainMsgRequest": return ok("查询成功", trainMap(train(r.need("trainId", "课程编号"))));
             case "addUserTrainRequest": return enroll(r);
             case "addUserAdviceFeedbackRequest": return addFeedback(r);
@@ -348,7 +348,7 @@ public class BackendServer {
     private Map<String, Object> appVersion(Req r) {
         String type = r.s("appType");
         if (type != null && !type.equals("1")) throw new Fail("没有该类型应用的版本信息");
-        return ok("查询成功", map("appVersion", s.app.appVersion, "appMessage", s.app.appMessage, "appUrl", baseUrl() + "/download/app.apk"));
+        return ok("查询成功", map("appVersion", seed.app.appVersion, "appMessage", seed.app.appMessage, "appUrl", baseUrl() + "/download/app.apk"));
     }
 
     private Map<String, Object> orderList(Req r) {
@@ -356,7 +356,7 @@ public class BackendServer {
         int end = r.i("limitRecords", start + 10);
         String city = r.s("companyCity");
         int industry = r.i("industryId", -1), craft = r.i("craftId", -1);
-        List<Order> l = filter(s.orders, o -> (city == null || city.equals(o.city))
+        List<Order> l = filter(seed.orders, o -> (city == null || city.equals(o.city))
                 && (industry < 0 || o.industryId == industry) && (craft < 0 || o.craftId == craft));
         Comparator<Order> byTime = Comparator.comparingLong(o -> o.created);
         l.sort("1".equals(r.s("searchDatetimeType")) ? byTime : byTime.reversed());
@@ -380,7 +380,7 @@ public class BackendServer {
         o.left--;
         UserOrder uo = new UserOrder();
         uo.userId = u.userId; uo.orderId = o.orderId; uo.state = 1; uo.datetime = now();
-        s.userOrders.add(uo);
+        seed.userOrders.add(uo);
         u.userWorkNum++;
         company(o.companyId).useWorkNum++;
         return ok("抢单成功", "");
@@ -391,7 +391,7 @@ public class BackendServer {
         User u = me(r);
         int tab = r.i("orderUserState", 1);
         if (tab != 1 && tab != 2) throw new Fail("未知的订单分类");
-        List<UserOrder> l = newest(filter(s.userOrders, uo -> uo.userId.equals(u.userId) && (tab == 1 ? uo.state <= 7 : uo.state >= 8)), uo -> uo.datetime);
+        List<UserOrder> l = newest(filter(seed.userOrders, uo -> uo.userId.equals(u.userId) && (tab == 1 ? uo.state <= 7 : uo.state >= 8)), uo -> uo.datetime);
         return ok("查询成功", l.stream().map(uo -> orderMap(order(uo.orderId), uo.state)).collect(Collectors.toList()));
     }
 
@@ -434,7 +434,7 @@ public class BackendServer {
             u.phone = phone;
             u.userPwd = md5(phone.substring(phone.length() - 6));
             u.userName = "工友" + phone.substring(phone.length() - 4);
-            s.users.add(u);
+            seed.users.add(u);
         }
         return login(r, u);
     }
@@ -545,7 +545,7 @@ public class BackendServer {
         for (String c : craftIds.split("[|;]")) pairs.add(new int[]{industry, num(c, "craftId")});
         List<int[]> clean = new ArrayList<>();
         for (int[] p : pairs) {
-            if (s.crafts.stream().noneMatch(c -> c.craftId == p[1] && c.industryId == p[0])) throw new Fail("工种与行业不匹配");
+            if (seed.crafts.stream().noneMatch(c -> c.craftId == p[1] && c.industryId == p[0])) throw new Fail("工种与行业不匹配");
             if (clean.stream().noneMatch(q -> q[0] == p[0] && q[1] == p[1])) clean.add(p);
         }
         u.crafts = clean;
@@ -569,7 +569,7 @@ public class BackendServer {
         float[] st = stars(c);
         return ok("查询成功", map("companyId", c.companyId, "companyName", c.companyName, "companyPhone", c.companyPhone,
                 "companyRegisterAddress", c.companyRegisterAddress, "companyRemark", c.companyRemark,
-                "useWorkNum", String.valueOf(c.useWorkNum), "companyOrderNum", String.valueOf(filter(s.orders, o -> o.companyId.equals(c.companyId)).size()),
+                "useWorkNum", String.valueOf(c.useWorkNum), "companyOrderNum", String.valueOf(filter(seed.orders, o -> o.companyId.equals(c.companyId)).size()),
                 "cmpletionRate", c.cmpletionRate, "balance", c.balance, "companyGrade", st == null ? "0.0" : one(st[4]),
                 "companyProperty", c.companyProperty, "rankingList", c.rankingList,
                 "companyStarOne", st == null ? 0f : st[0], "companyStarTwo", st == null ? 0f : st[1],
@@ -579,7 +579,7 @@ public class BackendServer {
 
     private Map<String, Object> companyComments(Req r) {
         Company c = company(r.need("companyId", "企业编号"));
-        List<Review> l = newest(filter(s.reviews, v -> v.companyId.equals(c.companyId)), v -> v.datetime);
+        List<Review> l = newest(filter(seed.reviews, v -> v.companyId.equals(c.companyId)), v -> v.datetime);
         return ok("查询成功", page(r, l).stream().map(v -> {
             User u = userById(v.userId);
             return map("companyCommentContent", v.content, "orderCompanyGrade", round1(avg(v.stars)), "companyCommentDatetime", v.datetime,
@@ -609,14 +609,14 @@ public class BackendServer {
         Review v = new Review();
         v.companyId = o.companyId; v.userId = u.userId; v.orderId = orderId; v.stars = stars; v.datetime = now();
         v.content = r.s("companyCommentContent") == null ? "" : r.s("companyCommentContent");
-        s.reviews.add(v);
+        seed.reviews.add(v);
         uo.state = 9;
         return ok("评价成功", "");
     }
 
     private Map<String, Object> myComments(Req r) {
         User u = me(r);
-        List<UserComment> l = newest(filter(s.userComments, v -> v.userId.equals(u.userId)), v -> v.datetime);
+        List<UserComment> l = newest(filter(seed.userComments, v -> v.userId.equals(u.userId)), v -> v.datetime);
         return ok("查询成功", page(r, l).stream().map(v -> {
             Company c = company(v.companyId);
             return map("companyName", c.companyName, "companyAddress", c.companyRegisterAddress, "userCommentContent", v.content,
@@ -626,7 +626,7 @@ public class BackendServer {
 
     /** Average of each of the 4 stars over the company's reviews, [4] = overall; null without reviews. */
     private float[] stars(Company c) {
-        List<Review> l = filter(s.reviews, v -> v.companyId.equals(c.companyId));
+        List<Review> l = filter(seed.reviews, v -> v.companyId.equals(c.companyId));
         if (l.isEmpty()) return null;
         float[] st = new float[5];
         for (Review v : l) for (int i = 0; i < 4; i++) st[i] += v.stars[i] / l.size();
@@ -638,7 +638,7 @@ public class BackendServer {
     // ---------------------------------------------------------------- wallet and points
     private Map<String, Object> treasury(Req r) {
         User u = me(r);
-        List<Txn> l = newest(filter(s.transactions, t -> t.userId.equals(u.userId)), t -> t.datetime);
+        List<Txn> l = newest(filter(seed.transactions, t -> t.userId.equals(u.userId)), t -> t.datetime);
         List<Map<String, Object>> records = page(r, l).stream().map(t -> map("transactionDetailId", t.id, "transactionDetailName", t.name,
                 "transactionDetailDatetime", t.datetime, "transactionDetailType", t.type, "transactionDetailMoney", t.money.floatValue(),
                 "transactionDetailContent", t.content)).collect(Collectors.toList());
@@ -646,22 +646,22 @@ public class BackendServer {
     }
 
     private List<Map<String, Object>> cards(User u) {
-        return filter(s.cards, c -> c.userId.equals(u.userId)).stream().map(c -> map("userBankCardId", c.userBankCardId,
+        return filter(seed.cards, c -> c.userId.equals(u.userId)).stream().map(c -> map("userBankCardId", c.userBankCardId,
                 "userBankName", c.userBankName, "userBankCardNumber", c.userBankCardNumber)).collect(Collectors.toList());
     }
 
     private Card card(User u, String id) {
-        return s.cards.stream().filter(c -> c.userId.equals(u.userId) && c.userBankCardId.equals(id)).findFirst().orElse(null);
+        return seed.cards.stream().filter(c -> c.userId.equals(u.userId) && c.userBankCardId.equals(id)).findFirst().orElse(null);
     }
 
     private Map<String, Object> addCard(Req r) {
         User u = me(r);
         String bank = r.need("userBankName", "开户银行"), number = r.need("userBankCardNumber", "银行卡号");
         if (!number.matches("\\d{15,20}")) throw new Fail("银行卡号应为15到20位数字");
-        if (s.cards.stream().anyMatch(c -> c.userId.equals(u.userId) && c.userBankCardNumber.equals(number))) throw new Fail("该银行卡已添加");
+        if (seed.cards.stream().anyMatch(c -> c.userId.equals(u.userId) && c.userBankCardNumber.equals(number))) throw new Fail("该银行卡已添加");
         Card c = new Card();
         c.userBankCardId = String.valueOf(++nextId); c.userId = u.userId; c.userBankName = bank; c.userBankCardNumber = number;
-        s.cards.add(c);
+        seed.cards.add(c);
         return ok("添加成功", cards(u));
     }
 
@@ -669,7 +669,7 @@ public class BackendServer {
         User u = me(r);
         Card c = card(u, r.need("userBankCardId", "银行卡"));
         if (c == null) throw new Fail("银行卡不存在");
-        s.cards.remove(c);
+        seed.cards.remove(c);
         return ok("删除成功", "");
     }
 
@@ -692,25 +692,25 @@ public class BackendServer {
         Txn t = new Txn();
         t.id = String.valueOf(++nextId); t.userId = u.userId; t.name = "提现"; t.type = 2; t.money = amount; t.datetime = now();
         t.content = "提现至" + c.userBankName + "（尾号" + c.userBankCardNumber.substring(c.userBankCardNumber.length() - 4) + "）";
-        s.transactions.add(t);
+        seed.transactions.add(t);
         withdrawals.add(strMap("userId", u.userId, "userBankCardId", c.userBankCardId, "money", money(amount), "datetime", t.datetime));
         return ok("提现申请已提交", "");
     }
 
     private Map<String, Object> pointsMsg(Req r) {
         User u = me(r);
-        List<Point> l = newest(filter(s.points, p -> p.userId.equals(u.userId)), p -> p.datetime);
+        List<Point> l = newest(filter(seed.points, p -> p.userId.equals(u.userId)), p -> p.datetime);
         return ok("查询成功", map("IntergralNum", u.points, "IntergralNumList", page(r, l).stream().map(p -> map("intergralLogContent", p.content,
                 "createDatetime", p.datetime, "intergralLogType", p.type, "intergralLogValues", p.value)).collect(Collectors.toList())));
     }
 
     // ---------------------------------------------------------------- training
     private Map<String, Object> articleList(Req r) {
-        List<Article> l = newest(s.articles, a -> a.articleDatetime);
+        List<Article> l = newest(seed.articles, a -> a.articleDatetime);
         List<Map<String, Object>> list = page(r, l).stream().map(a -> map("articleId", a.articleId, "articleTitle", a.articleTitle,
                 "articleHtmlUrl", "article/" + a.articleId + ".html", "articleDatetime", a.articleDatetime,
                 "articleImagePath", a.parts.stream().filter(p -> p.type == 2).map(p -> p.image).findFirst().orElse(""))).collect(Collectors.toList());
-        return ok("查询成功", map("trainNum", filter(s.trains, t -> t.trainQuotas > 0).size(), "articlelist", list));
+        return ok("查询成功", map("trainNum", filter(seed.trains, t -> t.trainQuotas > 0).size(), "articlelist", list));
     }
 
     private Map<String, Object> articleMsg(Req r) {
@@ -771,27 +771,27 @@ public class BackendServer {
         return u;
     }
 
-    private User userById(String id) { return s.users.stream().filter(u -> u.userId.equals(id)).findFirst().orElse(null); }
+    private User userById(String id) { return seed.users.stream().filter(u -> u.userId.equals(id)).findFirst().orElse(null); }
 
-    private User userByPhone(String phone) { return s.users.stream().filter(u -> u.phone.equals(phone)).findFirst().orElse(null); }
+    private User userByPhone(String phone) { return seed.users.stream().filter(u -> u.phone.equals(phone)).findFirst().orElse(null); }
 
     private UserOrder userOrder(String userId, String orderId) {
-        return s.userOrders.stream().filter(uo -> uo.userId.equals(userId) && uo.orderId.equals(orderId)).findFirst().orElse(null);
+        return seed.userOrders.stream().filter(uo -> uo.userId.equals(userId) && uo.orderId.equals(orderId)).findFirst().orElse(null);
     }
 
     private Order order(String id) {
-        return s.orders.stream().filter(o -> o.orderId.equals(id)).findFirst().orElseThrow(() -> new Fail("订单不存在"));
+        return seed.orders.stream().filter(o -> o.orderId.equals(id)).findFirst().orElseThrow(() -> new Fail("订单不存在"));
     }
 
     private Company company(String id) {
-        return s.companies.stream().filter(c -> c.companyId.equals(id)).findFirst().orElseThrow(() -> new Fail("企业不存在"));
+        return seed.companies.stream().filter(c -> c.companyId.equals(id)).findFirst().orElseThrow(() -> new Fail("企业不存在"));
     }
 
     private Train train(String id) {
-        return s.trains.stream().filter(t -> t.trainId.equals(id)).findFirst().orElseThrow(() -> new Fail("培训课程不存在"));
+        return seed.trains.stream().filter(t -> t.trainId.equals(id)).findFirst().orElseThrow(() -> new Fail("培训课程不存在"));
     }
 
-    private Article article(String id) { return s.articles.stream().filter(a -> a.articleId.equals(id)).findFirst().orElse(null); }
+    private Article article(String id) { return seed.articles.stream().filter(a -> a.articleId.equals(id)).findFirst().orElse(null); }
 
     private static Map<String, Object> ok(String message, Object data) { return map("message", message, "data", data); }
 

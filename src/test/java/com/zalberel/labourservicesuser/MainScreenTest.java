@@ -141,7 +141,7 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(main).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** Starts the launcher and returns the activity its 2 s timer starts. */
+    /** Starts the launcher and returns the intent its 2 s timer starts. */
     private static Intent launch() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         waitFor(launcher::isFinishing);           // after it has started the next screen
