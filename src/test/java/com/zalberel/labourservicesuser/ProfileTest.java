@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -49,6 +50,7 @@ import com.zalberel.labourservicesuser.activity.MainActivity;
 import com.zalberel.labourservicesuser.activity.UseCameraActivity;
 import com.zalberel.labourservicesuser.activity.UserInfoActivity;
 import com.zalberel.labourservicesuser.custom.Global;
+import com.zalberel.labourservicesuser.fragment.LeftMenuFragment;
 import com.zalberel.labourservicesuser.model.User;
 
 public class ProfileTest extends AppTestBase {
@@ -105,7 +107,7 @@ public class ProfileTest extends AppTestBase {
         ImageView portrait = (ImageView) profile.findViewById(R.id.iv_portrait);
         assertEquals(w, ((BitmapDrawable) portrait.getDrawable()).getBitmap().getWidth());
         waitFor(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(71, shadowOf(profile).getResultCode());
+        assertEquals(LeftMenuFragment.RESULT_DATA_CHANGED, shadowOf(profile).getResultCode());
         String path = User.getInstance().getUserHeadImageAddress();
         assertTrue(path, path.startsWith("upload/head/1_head_"));
         try (InputStream in = new URL(server.baseUrl() + "/" + path).openStream()) {
@@ -252,7 +254,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
         assertEquals(Tool.encryptMD5("abc12345"), Global.getInstance().getPassword());
         assertEquals(Tool.encryptMD5("abc12345"),
-                change.getSharedPreferences("userinfo_file", 0).getString("password", null));
+                change.getSharedPreferences("userinfo_file", Context.MODE_PRIVATE).getString("password", null));
 
         login("13800000001", "abc12345");
         assertEquals("张三", User.getInstance().getUserName());
@@ -351,7 +353,7 @@ public class ProfileTest extends AppTestBase {
 
         assertTrue(profile.isFinishing());
         assertFalse(Global.getInstance().isLogined());
-        assertFalse(profile.getSharedPreferences("userinfo_file", 0).getBoolean("autoLogin", true));
+        assertFalse(profile.getSharedPreferences("userinfo_file", Context.MODE_PRIVATE).getBoolean("autoLogin", true));
         assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 
         shadowOf(main).receiveResult(profileIntent, shadowOf(profile).getResultCode(), null);
