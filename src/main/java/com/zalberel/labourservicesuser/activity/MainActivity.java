@@ -139,7 +139,7 @@ public class MainActivity extends FragmentActivity implements
         menuIv = (RoundImageView)findViewById(R.id.iv_menu_user);
         messagesIv = (ImageView)findViewById(R.id.iv_my_messages);
         cityTv = (TextView) findViewById(R.id.tv_city);
-        cityTv.setText("沈阳市");
+        cityTv.setText(Constants.DEFAULT_CITY);
         findViewById(R.id.ly_label0).setOnClickListener(this);
         findViewById(R.id.ly_label1).setOnClickListener(this);
         findViewById(R.id.ly_label2).setOnClickListener(this);
@@ -228,7 +228,7 @@ public class MainActivity extends FragmentActivity implements
     private void changeCity(String city){
         cityTv.setText(city);
         Message msg = Message.obtain();
-        msg.what = 76;//通知就业信息界面更新城市
+        msg.what = EmploymentInformationFragment.MyHandler.MSG_UPDATE_CITY;//通知就业信息界面更新城市
         msg.obj = city;
         // The fragment's handler may be null, for example before that fragment is created. The
         // city change is then shown here but not passed on.
@@ -255,9 +255,9 @@ public class MainActivity extends FragmentActivity implements
         // Only request 100 with RESULT_OK (what SimpleSelectCityActivity returns) is handled. Any
         // other result leaves the city unchanged.
         if (requestCode == 100 && resultCode == RESULT_OK){
-            String result_value = data.getStringExtra("city");
-            System.out.println(result_value);
-            changeCity(result_value);
+            String city = data.getStringExtra("city");
+            System.out.println(city);
+            changeCity(city);
         }
     }
 
@@ -356,12 +356,12 @@ public class MainActivity extends FragmentActivity implements
                                         "自动登录-数据获取失败" + responseEntity.getMessage());
                             }
                             //通知左侧菜单界面刷新数据
-                            LeftMenuFragment.myHandler.sendEmptyMessage(76);
+                            LeftMenuFragment.myHandler.sendEmptyMessage(LeftMenuFragment.MyHandler.MSG_UPDATE_LOGIN_STATE);
                         }
                     });
         } else {
             //通知左侧菜单界面刷新数据
-            LeftMenuFragment.myHandler.sendEmptyMessage(76);
+            LeftMenuFragment.myHandler.sendEmptyMessage(LeftMenuFragment.MyHandler.MSG_UPDATE_LOGIN_STATE);
         }
     }
 
@@ -392,9 +392,9 @@ public class MainActivity extends FragmentActivity implements
         // The database is checked on every resume, so the icon reflects messages read in other
         // screens. The helper is closed straight away.
         DBHelper helper = new DBHelper(this);
-        boolean b = helper.isNewMessageExist();
+        boolean newMessageExist = helper.isNewMessageExist();
         helper.closeDb();
-        changeMessageIcon(b);
+        changeMessageIcon(newMessageExist);
     }
     @Override
     public void onPause() {

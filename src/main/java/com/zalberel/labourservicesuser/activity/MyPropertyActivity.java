@@ -101,7 +101,7 @@ public class MyPropertyActivity extends CustomBaseActivity{
                     User.getInstance().setDataFromBean(userInfo);
 
                     //通知左侧菜单栏
-                    LeftMenuFragment.myHandler.sendEmptyMessage(76);
+                    LeftMenuFragment.myHandler.sendEmptyMessage(LeftMenuFragment.MyHandler.MSG_UPDATE_LOGIN_STATE);
 
                     //判断用户是否实名认证成功
                     if(User.getInstance().getIsRealname()==1){
@@ -194,7 +194,7 @@ public class MyPropertyActivity extends CustomBaseActivity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode==REQUEST_WITHDRAW&&resultCode==-1){
+        if(requestCode==REQUEST_WITHDRAW&&resultCode==RESULT_OK){
             startIndex=0;
             getData();
         }

@@ -80,9 +80,9 @@ public class PublishedOrderDetailActivity extends Activity {
                             // The local work count goes up by one only when the server returns
                             // code "0".
                             User.getInstance().setUserWorkNum(User.getInstance().getUserWorkNum() + 1);
-                            // 67 must match the message code that EmploymentInformationFragment's
-                            // handler expects.
-                            EmploymentInformationFragment.myHandler.sendEmptyMessage(67);
+                            // Makes EmploymentInformationFragment reload its list from the first
+                            // page.
+                            EmploymentInformationFragment.myHandler.sendEmptyMessage(EmploymentInformationFragment.MyHandler.MSG_REGET_DATA);
                             //跳转到已抢订单详情
                             Intent intent = new Intent(PublishedOrderDetailActivity.this, MyOrderDetailActivity.class);
                             // The next screen gets the order id from the loaded detail, not the
@@ -155,8 +155,8 @@ public class PublishedOrderDetailActivity extends Activity {
         // Total and remaining counts are shown separately, from getChildOrderTotalNum and
         // getChildOrderNum.
         String numberTotal = "招聘人数：" + myOrder.getChildOrderTotalNum();
-        TextView tvNumber1 = (TextView) findViewById(R.id.tv_number_total);
-        tvNumber1.setText(numberTotal);
+        TextView tvNumberTotal = (TextView) findViewById(R.id.tv_number_total);
+        tvNumberTotal.setText(numberTotal);
 
         String numberLeft = "剩余人数：" + myOrder.getChildOrderNum();
         TextView tvNumberLeft = (TextView) findViewById(R.id.tv_number_left);

@@ -38,9 +38,9 @@ public class RecommendActivity extends Activity implements View.OnClickListener 
         findViewById(R.id.iv_recommend_by_qq).setOnClickListener(this);
         // getDimension returns pixels as a float. The cast truncates it, and the same value is
         // used for width and height, so the code is square.
-        int w = (int) getResources().getDimension(R.dimen.dimen180dp);
+        int size = (int) getResources().getDimension(R.dimen.dimen180dp);
         String url = "http://www.labour-app.example/weixin/download.html";
-        Bitmap qrCode = generateQRCode(url, BarcodeFormat.QR_CODE, w, w);
+        Bitmap qrCode = generateQRCode(url, BarcodeFormat.QR_CODE, size, size);
         ImageView ivScanCode = (ImageView) findViewById(R.id.iv_scan_code);
         ivScanCode.setImageBitmap(qrCode);
     }
@@ -103,16 +103,16 @@ public class RecommendActivity extends Activity implements View.OnClickListener 
             int w = bm.getWidth();
             int h = bm.getHeight();
             int[] data = new int[w * h];
-            // Here y walks columns (bounded by w) and x walks rows (bounded by h), matching
+            // Here x walks columns (bounded by w) and y walks rows (bounded by h), matching
             // BitMatrix.get(column, row).
-            for (int y = 0; y < w; y++) {
-                for (int x = 0; x < h; x++) {
+            for (int x = 0; x < w; x++) {
+                for (int y = 0; y < h; y++) {
                     int color = Color.WHITE;
-                    if (bm.get(y, x))
+                    if (bm.get(x, y))
                         color = Color.BLACK;
                     // Row-major index with stride w, as setPixels expects. For w = 3, row 1,
                     // column 2 the index is 1*3+2 = 5.
-                    data[x * w + y] = color;
+                    data[y * w + x] = color;
                 }
             }
             // RGB_565 has no alpha channel, which is enough because every pixel is opaque black or

@@ -53,27 +53,27 @@ public class TrainingEnrollActivity extends CustomBaseActivity{
 
         // Each label gets a fixed prefix, e.g. a quota of 12 shows "剩余名额：12". The period field
         // below is shown without one.
-        String tempString = "剩余名额："+trainingEnroll.getTrainQuotas();
+        String text = "剩余名额："+trainingEnroll.getTrainQuotas();
         textView = (TextView)findViewById(R.id.tv_quota);
-        textView.setText(tempString);
+        textView.setText(text);
 
-        tempString = "培训地址：" + trainingEnroll.getTrainAddress();
+        text = "培训地址：" + trainingEnroll.getTrainAddress();
         textView = (TextView)findViewById(R.id.tv_address);
-        textView.setText(tempString);
+        textView.setText(text);
 
-        tempString = "开课时间："+trainingEnroll.getTrainStartTime();
+        text = "开课时间："+trainingEnroll.getTrainStartTime();
         textView = (TextView)findViewById(R.id.tv_date);
-        textView.setText(tempString);
+        textView.setText(text);
 
         ((TextView)findViewById(R.id.tv_period)).setText(trainingEnroll.getTrainTimes());
 
-        tempString = "培训类型："+trainingEnroll.getTrainType();
+        text = "培训类型："+trainingEnroll.getTrainType();
         textView = (TextView)findViewById(R.id.tv_type);
-        textView.setText(tempString);
+        textView.setText(text);
 
-        tempString = "讲课内容："+trainingEnroll.getTrainContent();
+        text = "讲课内容："+trainingEnroll.getTrainContent();
         textView = (TextView)findViewById(R.id.tv_content);
-        textView.setText(tempString);
+        textView.setText(text);
     }
 
     /**

@@ -24,6 +24,7 @@ import com.solranex.mylibrary.volleylib.Communicate;
 import com.zalberel.labourservicesuser.R;
 import com.zalberel.labourservicesuser.custom.WayOfGetPictureDialog;
 import com.zalberel.labourservicesuser.custom.Global;
+import com.zalberel.labourservicesuser.fragment.LeftMenuFragment;
 import com.zalberel.labourservicesuser.model.User;
 import com.zalberel.labourservicesuser.util.Constants;
 import com.zalberel.labourservicesuser.volleyentiry.ChangePortraitResponseEntity;
@@ -123,7 +124,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
                 startActivityForResult(intent, REQUEST_CHANGE_NAME);
                 break;
             case R.id.iv_portrait:
-                changPortrait();
+                changePortrait();
                 break;
             case R.id.ly_sex:
                 SelectionFromBottomDialog selectionFromBottomDialog = SelectionFromBottomDialog.newInstance(new SelectionFromBottomDialog.OnSelectionClickedListener() {
@@ -180,10 +181,10 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
                         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         startActivity(intent);
 
-                        // REQUEST_CHANGE_PASSWORD doubles as the one result code for every change
-                        // made here (logout, rename, password, portrait), so the parent only
-                        // learns that something changed, not what.
-                        setResult(REQUEST_CHANGE_PASSWORD);   // 通知父Activity，用户已经退出
+                        // RESULT_DATA_CHANGED is the one result code for every change made here
+                        // (logout, rename, password, portrait), so the parent only learns that
+                        // something changed, not what.
+                        setResult(LeftMenuFragment.RESULT_DATA_CHANGED);   // 通知父Activity，用户已经退出
                         finish();
                     }
                 });
@@ -251,15 +252,15 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 
         if (requestCode == REQUEST_CHANGE_NAME && resultCode == RESULT_OK) {
             userNameTv.setText(User.getInstance().getUserName());
-            setResult(REQUEST_CHANGE_PASSWORD);   // 通知父Activity，用户已经改名
+            setResult(LeftMenuFragment.RESULT_DATA_CHANGED);   // 通知父Activity，用户已经改名
         }
         // This chain is separate from the rename check above. Camera and gallery results are told
         // apart only by requestCode, and each reports cancellation with a log line.
         if (requestCode == REQUEST_CHANGE_PASSWORD && resultCode == RESULT_OK) {
-            setResult(REQUEST_CHANGE_PASSWORD);   // 通知父Activity，用户已经修改密码
+            setResult(LeftMenuFragment.RESULT_DATA_CHANGED);   // 通知父Activity，用户已经修改密码
         } else if (requestCode == REQUEST_CAMERA) {
             if (resultCode == RESULT_OK) {// 判断返回值
-                getBitmapFromCamare(data);// 获取并显示照片
+                getBitmapFromCamera(data);// 获取并显示照片
             } else {
                 Log.i("拍照获取图片", "拍照失败或取消");
             }
@@ -291,14 +292,14 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
         MobclickAgent.onPause(this);
     }
 
-    private void changPortrait() {
+    private void changePortrait() {
         WayOfGetPictureDialog dialog = WayOfGetPictureDialog.newInstance(new WayOfGetPictureDialog.OnWayOfGetPictureSelectedListener() {
             @Override
             public void onSelected(int position) {
                 if (position == 0) {
                     //打开本地相册
-                    Intent local_imageIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(local_imageIntent, REQUEST_LOCALIMAGE);
+                    Intent localImageIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(localImageIntent, REQUEST_LOCALIMAGE);
                 } else {
                     try {
                         Intent intent = new Intent(UserInfoActivity.this, UseCameraActivity.class);
@@ -334,12 +335,12 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
     }
 
     //获取照片
-    private void getBitmapFromCamare(Intent data) {
+    private void getBitmapFromCamera(Intent data) {
         // 获取拍摄的照片路径
         String imagePath = data.getStringExtra("image_path");
-        Bitmap bt = Tool.getScaledBitmapFromFile(imagePath);
+        Bitmap bitmap = Tool.getScaledBitmapFromFile(imagePath);
 
-        updatePortrait(bt, imagePath);
+        updatePortrait(bitmap, imagePath);
     }
 
     /**
@@ -367,22 +368,21 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
         final LoadingDialog loadingDialog = LoadingDialog.show(getFragmentManager(), false);
 
         // 初始化头像图片文件的base64编码数据
-        String userImagePath = Tool.imageFileToBase64(imagePath);
+        String imageBase64 = Tool.imageFileToBase64(imagePath);
 
         try {
             List<NameValuePair> paramslist = new ArrayList<NameValuePair>();
 
             paramslist.add(new BasicNameValuePair("method", method));
             paramslist.add(new BasicNameValuePair("token", Global.getInstance().getToken()));
-            String flag = "1";
-            paramslist.add(new BasicNameValuePair("flag", flag));
+            paramslist.add(new BasicNameValuePair("flag", "1"));
 
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.accumulate("userId", userId);
                 // The userImagePath field carries the base64 text from Tool.imageFileToBase64, not
                 // a file path.
-                jsonObject.accumulate("userImagePath", userImagePath);
+                jsonObject.accumulate("userImagePath", imageBase64);
                 jsonObject.accumulate("userImageName", "head.jpg");
                 jsonObject.accumulate("userImageType", "1");
 
@@ -438,7 +438,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
                         Communicate.deleteLocalImageByUrl(Constants.SERVER_URL + User.getInstance().getUserHeadImageAddress());
                         User.getInstance().setUserHeadImageAddress(responseEntity.getResultEntity().getData().getImagePath());
 
-                        setResult(REQUEST_CHANGE_PASSWORD);   // 通知父Activity，用户头像已经改变
+                        setResult(LeftMenuFragment.RESULT_DATA_CHANGED);   // 通知父Activity，用户头像已经改变
                     } else {
                         Toast.makeText(UserInfoActivity.this, responseEntity.getMessage(), Toast.LENGTH_SHORT).show();
                     }

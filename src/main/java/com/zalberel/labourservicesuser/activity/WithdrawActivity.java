@@ -49,18 +49,18 @@ public class WithdrawActivity extends CustomBaseActivity implements View.OnClick
         // balance check.
         maxMoney = getIntent().getFloatExtra("maxMoney", 0);
         bankCardRecords = getIntent().getParcelableArrayListExtra("bankCardRecords");
-        String sr = "提现账户 " + User.getInstance().getUserName()  + "（实名认证姓名）";
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sr);
+        String text = "提现账户 " + User.getInstance().getUserName()  + "（实名认证姓名）";
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
         // Index 5 is the length of "提现账户 " (four characters plus a space), so only the name and
         // its suffix are greyed.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.lightgrey)), 5, sr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.lightgrey)), 5, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView)findViewById(R.id.tv_name)).setText(spannableStringBuilder);
         cardRecordTv = (TextView) findViewById(R.id.tv_bank_card_record);
         cardRecordTv.setText("暂无");
         moneyEt = (EditText) findViewById(R.id.et_withdraw_money);
         // Float concatenation, e.g. 200.0f gives "本次可提现200.0元".
-        sr = "本次可提现" + maxMoney + "元";
-        moneyEt.setHint(sr);
+        text = "本次可提现" + maxMoney + "元";
+        moneyEt.setHint(text);
         findViewById(R.id.ly_bank_card_records).setOnClickListener(this);
         findViewById(R.id.tv_withdraw).setOnClickListener(this);
         findViewById(R.id.tv_manage_bankcard).setOnClickListener(this);
