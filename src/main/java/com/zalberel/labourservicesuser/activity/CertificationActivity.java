@@ -208,7 +208,7 @@ public class CertificationActivity extends CustomBaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA) {
             if (resultCode == RESULT_OK) {
-                getBitmapFromCamare(data);
+                getBitmapFromCamera(data);
             } else {
                 Log.i("拍照获取图片", "拍照失败或取消");
             }
@@ -271,7 +271,7 @@ public class CertificationActivity extends CustomBaseActivity implements View.On
     /**
      * 拍照读取图片
      */
-    private void getBitmapFromCamare(Intent data) {
+    private void getBitmapFromCamera(Intent data) {
         String picturePath = data.getStringExtra("image_path");
         final Bitmap bitmap = Tool.getScaledBitmapFromFile(picturePath);
         // 更新界面UI
