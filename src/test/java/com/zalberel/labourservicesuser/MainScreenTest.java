@@ -230,6 +230,10 @@ public class MainScreenTest extends AppTestBase {
         String[] tags = {"selectIndustryDialog", "selectCraftDialog"};
         int[] entries = {Global.getInstance().getIndustryList().length, 6};
         for (int i = 0; i < 2; i++) {
+            // The start's update offer is answered first: after the state is saved, its show would throw.
+            MainActivity shown = controller.get();
+            waitFor(() -> shown.getFragmentManager().findFragmentByTag("customDialog") != null);
+            ((android.app.DialogFragment) shown.getFragmentManager().findFragmentByTag("customDialog")).dismiss();
             controller.get().findViewById(conditions[i]).performClick();
             controller.get().getSupportFragmentManager().executePendingTransactions();
             controller = Robolectric.buildActivity(MainActivity.class).setup(savedAcrossProcessDeath(controller));
