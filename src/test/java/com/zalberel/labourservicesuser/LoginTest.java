@@ -15,9 +15,11 @@ import android.widget.ImageView;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.android.volley.RequestQueue;
 import com.solranex.mylibrary.common.Tool;
+import com.solranex.mylibrary.volleylib.Communicate;
 import com.zalberel.labourservicesuser.activity.AgreementActivity;
 import com.zalberel.labourservicesuser.activity.LoginActivity;
 import com.zalberel.labourservicesuser.activity.MainActivity;
@@ -67,6 +71,22 @@ public class LoginTest extends AppTestBase {
     /** What a new start does: the Application's Global.init re-reads the saved choices. */
     private static void restart() {
         Global.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Whether Volley has answered every request of Communicate's queue. */
+    private static boolean volleyIdle() {
+        try {
+            Field queue = Communicate.class.getDeclaredField("mQueue");
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            queue.setAccessible(true);
+            current.setAccessible(true);
+            Set<?> requests = (Set<?>) current.get(queue.get(null));
+            synchronized (requests) {
+                return requests.isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -199,6 +219,10 @@ public class LoginTest extends AppTestBase {
         assertEquals("13800000002", text(main, R.id.tv_phone));
         assertEquals(View.GONE, main.findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ly_password_tip).getVisibility());
+        // 李四 has no portrait, so its requests end in an error that sets the placeholder. They
+        // finish first (the ImageLoader delivers 100 ms later), else a late one covers 张三's.
+        waitFor(LoginTest::volleyIdle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         login("13800000001", "123456");
         waitFor(() -> "张三".equals(text(main, R.id.tv_name)));
