@@ -234,8 +234,8 @@ public class MainScreenTest extends AppTestBase {
             MainActivity shown = controller.get();
             waitFor(() -> shown.getFragmentManager().findFragmentByTag("customDialog") != null);
             ((android.app.DialogFragment) shown.getFragmentManager().findFragmentByTag("customDialog")).dismiss();
-            controller.get().findViewById(conditions[i]).performClick();
-            controller.get().getSupportFragmentManager().executePendingTransactions();
+            shown.findViewById(conditions[i]).performClick();
+            shown.getSupportFragmentManager().executePendingTransactions();
             controller = Robolectric.buildActivity(MainActivity.class).setup(savedAcrossProcessDeath(controller));
             DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(tags[i]);
             ListView lv = (ListView) dialog.getView().findViewById(R.id.lv_selections);
